@@ -150,7 +150,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
 
                 notifyDataSetChanged();
                 dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
 
 
             }
@@ -198,7 +198,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
                             Arr_Tot.get(position).setO_total(String.valueOf(dcf.format(tot)));
                             Tot_Total.setText(String.valueOf(dcf.format(tot)));
                             dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                            dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                            dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
 
 
                         }
@@ -256,7 +256,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
 
                     notifyDataSetChanged();
                     dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                    dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                    dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
 
 
                 }

@@ -125,7 +125,7 @@ public class Cart_Page extends AppCompatActivity {
         {
             Log.d("Totakk",new_tot.get(i).getO_Price());
 
-            Amount1=Amount1 + Double.valueOf((new_tot.get(i).getO_Price().replace("₹", "")));
+            Amount1=Amount1 + Double.valueOf((new_tot.get(i).getO_total().replace("₹", "")));
 
         }
         Log.d("Totakkkkkk", String.valueOf(new_tot));

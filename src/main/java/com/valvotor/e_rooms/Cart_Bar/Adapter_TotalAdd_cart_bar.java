@@ -150,7 +150,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
 
                 notifyDataSetChanged();
                 dbHandler.UpdaeOrderQty((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_count());
-                dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_Price());
+                dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_total());
 
             }
         });
@@ -185,7 +185,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
                                     (Arr_Tot.get(position)).setO_total(String.valueOf(dcf.format(tot)));
                                     Tot_Total.setText(String.valueOf(dcf.format(tot)));
                                     dbHandler.UpdaeOrderQty((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_count());
-                                    dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_Price());
+                                    dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_total());
                                 }
                             });
                     alertDialog.setPositiveButton("Yes",
@@ -232,7 +232,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
 
                     notifyDataSetChanged();
                     dbHandler.UpdaeOrderQty((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_count());
-                    dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_Price());
+                    dbHandler.UpdaeOrderPrice((Arr_Tot.get(position)).getO_ItemKey(), (Arr_Tot.get(position)).getO_total());
 
                 }
             }

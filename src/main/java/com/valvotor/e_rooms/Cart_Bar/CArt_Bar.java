@@ -122,7 +122,7 @@ public class CArt_Bar extends AppCompatActivity{
         Log.d("Arr_tot_cart11: ", String.valueOf(new_tot));
         for (int i = 0; i < new_tot.size(); i++) {
             Log.d("Totakk", new_tot.get(i).getO_Price());
-            Amount1 = Amount1 + Double.valueOf(new_tot.get(i).getO_Price().replace("₹",""));
+            Amount1 = Amount1 + Double.valueOf(new_tot.get(i).getO_total().replace("₹",""));
         }
         Log.d("Totakkkkkk", String.valueOf(new_tot));
         if (new_tot != null && new_tot.size() > 0) {

@@ -148,7 +148,7 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
                     Log.d("Amofff", amt.toString());
                     notifyDataSetChanged();
                     dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                    dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                    dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
 
                 }
             });
@@ -185,7 +185,7 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
                                         Tot_Total.setText(String.valueOf(dcf.format(tot)));
 
                                         dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                                        dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                                        dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
                                     }
                                 });
 
@@ -229,7 +229,7 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
                         Log.d("Amofff", amt.toString());
                         notifyDataSetChanged();
                         dbHandler.UpdaeOrderQty(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_count());
-                        dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_Price());
+                        dbHandler.UpdaeOrderPrice(Arr_Tot.get(position).getO_ItemKey(), Arr_Tot.get(position).getO_total());
                     }
                 }
             });
