@@ -78,8 +78,8 @@ public class Complaint_Page extends AppCompatActivity {
 
         isNetConnected = checkNetConnection();
         if (isNetConnected) {
-            new Comp_Load_Async().execute();
             comp_erarray_string.clear();
+            new Comp_Load_Async().execute();
         } else {
             Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
         }

@@ -75,8 +75,8 @@ public class Request_Page extends AppCompatActivity {
         sharedPreferences = getSharedPreferences("E_Rooms", 0);
         isNetConnected = checkNetConnection();
         if(isNetConnected) {
-            new Comp_Load_Async().execute();
             req_erarray_string.clear();
+            new Comp_Load_Async().execute();
         }else
         {
             Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();

@@ -112,10 +112,10 @@ public class SPA_Page extends AppCompatActivity {
 
         isNetConnected=checkNetConnection();
         if(isNetConnected) {
-            new spa_Load_Async().execute();
             spa_erarray_string.clear();
-            new Spa_Service_Async().execute();
+            new spa_Load_Async().execute();
             spa_s_erarray_string.clear();
+            new Spa_Service_Async().execute();
         }
 
         else {

@@ -166,8 +166,8 @@ public class Swmming_Pool_Page extends AppCompatActivity {
 
         isNetConnected = checkNetConnection();
         if (isNetConnected) {
-            new spool_Load_Async().execute();
             spool_erarray_string.clear();
+            new spool_Load_Async().execute();
         } else {
             Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
         }
