@@ -3,11 +3,14 @@ package com.valvotor.e_rooms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,9 +55,9 @@ public class BillCheckoutJobsTest extends HotelTest {
         assertEquals(" 13600.0", text(bill, R.id.tot_bill));   // 14000 + 360 + 90 + 150 - 1000
         assertEquals(" 0.00", text(bill, R.id.ref_amt));
 
-        bill = orderLines(bill, R.id.res_view_order, Restaurant_Order_Details.class, "Paneer Tikka | 2 | 180.00 |  360.0");
-        bill = orderLines(bill, R.id.store_view_order, Store_Order_Details.class, "Shampoo | 1 | 90.00 |  90.0");
-        orderLines(bill, R.id.bar_view_order, Bar_Order_Details.class, "Lager | 1 | 150.00 |  150.0");
+        bill = orderLines(bill, R.id.res_view_order, Restaurant_Order_Details.class, "Paneer Tikka | 2 | 180.00 |  360.0 | placeholder");
+        bill = orderLines(bill, R.id.store_view_order, Store_Order_Details.class, "Shampoo | 1 | 90.00 |  90.0 | placeholder");
+        orderLines(bill, R.id.bar_view_order, Bar_Order_Details.class, "Lager | 1 | 150.00 |  150.0 | placeholder");
     }
 
     @Test
@@ -182,7 +185,7 @@ public class BillCheckoutJobsTest extends HotelTest {
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
             rows.add(rowText(row, R.id.i_name_od) + " | " + rowText(row, R.id.i_oty_od) + " | "
-                    + rowText(row, R.id.i_price_od) + " | " + rowText(row, R.id.i_total_od));
+                    + rowText(row, R.id.i_price_od) + " | " + rowText(row, R.id.i_total_od) + " | " + picture(row));
         }
         assertEquals(List.of(expected), rows);
         click(lines, R.id.back_od);
@@ -210,6 +213,13 @@ public class BillCheckoutJobsTest extends HotelTest {
 
     private static boolean shown(Activity a, int id) {
         return a.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    /** An order line without a picture shows the launcher art in its place. */
+    private static String picture(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.i_image_od)).getDrawable();
+        int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
+        return res == R.mipmap.ic_launcher_foreground || res == R.mipmap.ic_launcher ? "placeholder" : "none";
     }
 
     private static String rowText(View v, int id) {

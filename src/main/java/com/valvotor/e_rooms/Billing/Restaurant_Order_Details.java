@@ -246,7 +246,7 @@ public class Restaurant_Order_Details extends AppCompatActivity {
             holder.i_name_od.setText(restaurant_order_details_bs_list.get(position).getItem());
             holder.i_oty_od.setText(restaurant_order_details_bs_list.get(position).getQuantity());
             holder.i_price_od.setText(restaurant_order_details_bs_list.get(position).getAmount());
-            if (restaurant_order_details_bs_list.get(position).getImages()!=null &&!restaurant_order_details_bs_list.get(position).getImages().equalsIgnoreCase("http://rooms-server.examplennull")&& !restaurant_order_details_bs_list.get(position).getImages().equalsIgnoreCase("http://rooms-server.examplennull")) {
+            if (restaurant_order_details_bs_list.get(position).getImages()!=null &&!restaurant_order_details_bs_list.get(position).getImages().equalsIgnoreCase("http://rooms-server.examplennull")&& !restaurant_order_details_bs_list.get(position).getImages().equalsIgnoreCase("http://rooms-server.examplenull")) {
                 Picasso.with(context).load(restaurant_order_details_bs_list.get(position).getImages())
                         .resize(200, 200).into(holder.i_image_od);
             }
