@@ -32,8 +32,6 @@ import com.valvotor.e_rooms.SPA.SPA_Page;
 import com.valvotor.e_rooms.Stores.Stores_Page;
 import com.valvotor.e_rooms.Swimming_Pool.Swmming_Pool_Page;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -270,10 +268,6 @@ public class AccountJobsTest extends HotelTest {
 
     private static NotificationManager notifications() {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static String day(int fromToday) {
-        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     private static String loginCode(String user, String password) throws Exception {

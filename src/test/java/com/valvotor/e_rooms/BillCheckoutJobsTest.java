@@ -13,7 +13,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -26,8 +25,6 @@ import com.valvotor.e_rooms.CheckOut.Checkout_Page;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,8 +40,8 @@ public class BillCheckoutJobsTest extends HotelTest {
         click(home, R.id.req_bill);
         Billing_Page bill = loadedBill(next(home, Billing_Page.class));
 
-        assertEquals(dmy(-2), text(bill, R.id.check_in));
-        assertEquals(dmy(3), text(bill, R.id.check_out));
+        assertEquals(day(-2), text(bill, R.id.check_in));
+        assertEquals(day(3), text(bill, R.id.check_out));
         assertEquals("5", text(bill, R.id.no_days));
         assertEquals(" 14000.00", text(bill, R.id.hotel_price));
         assertEquals(" 360.00", text(bill, R.id.rest_price));
@@ -98,8 +95,8 @@ public class BillCheckoutJobsTest extends HotelTest {
         assertFalse(shown(approved, R.id.check_req));
         assertFalse(shown(approved, R.id.check_out_tv));
 
-        assertEquals(dmy(-2), dialogText(pay, R.id.pop_check_in));
-        assertEquals(dmy(3), dialogText(pay, R.id.pop_check_out));
+        assertEquals(day(-2), dialogText(pay, R.id.pop_check_in));
+        assertEquals(day(3), dialogText(pay, R.id.pop_check_out));
         assertEquals("5", dialogText(pay, R.id.pop_days));
         assertEquals(" 14000.00", dialogText(pay, R.id.pop_hotel_amt));
         assertEquals(" 1000.00", dialogText(pay, R.id.pop_advn_amt));
@@ -184,8 +181,8 @@ public class BillCheckoutJobsTest extends HotelTest {
         List<String> rows = new ArrayList<>();
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             View row = adapter.getView(i, null, list);
-            rows.add(rowText(row, R.id.i_name_od) + " | " + rowText(row, R.id.i_oty_od) + " | "
-                    + rowText(row, R.id.i_price_od) + " | " + rowText(row, R.id.i_total_od) + " | " + picture(row));
+            rows.add(text(row, R.id.i_name_od) + " | " + text(row, R.id.i_oty_od) + " | "
+                    + text(row, R.id.i_price_od) + " | " + text(row, R.id.i_total_od) + " | " + picture(row));
         }
         assertEquals(List.of(expected), rows);
         click(lines, R.id.back_od);
@@ -199,7 +196,7 @@ public class BillCheckoutJobsTest extends HotelTest {
         List<String> cards = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
             View card = (View) adapter.instantiateItem(box, i);
-            cards.add(rowText(card, R.id.title_s) + " " + rowText(card, R.id.price_s));
+            cards.add(text(card, R.id.title_s) + " " + text(card, R.id.price_s));
         }
         return cards;
     }
@@ -220,13 +217,5 @@ public class BillCheckoutJobsTest extends HotelTest {
         Drawable d = ((ImageView) row.findViewById(R.id.i_image_od)).getDrawable();
         int res = d == null ? 0 : shadowOf(d).getCreatedFromResId();
         return res == R.mipmap.ic_launcher_foreground || res == R.mipmap.ic_launcher ? "placeholder" : "none";
-    }
-
-    private static String rowText(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String dmy(int daysFromToday) {
-        return LocalDate.now().plusDays(daysFromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 }

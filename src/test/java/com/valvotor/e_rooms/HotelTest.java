@@ -16,6 +16,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -124,6 +126,14 @@ public abstract class HotelTest {
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    static String day(int fromToday) {
+        return LocalDate.now().plusDays(fromToday).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 
     static String toast() {

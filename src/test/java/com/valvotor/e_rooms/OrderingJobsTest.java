@@ -359,7 +359,4 @@ public class OrderingJobsTest extends HotelTest {
         return parent.getChildAt(i);
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 }

@@ -24,8 +24,6 @@ import com.valvotor.e_rooms.SPA.SPA_Page;
 import com.valvotor.e_rooms.Swimming_Pool.Swimming_Pool_List;
 import com.valvotor.e_rooms.Swimming_Pool.Swmming_Pool_Page;
 
-import java.time.LocalDate;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,7 +134,7 @@ public class ServiceJobsTest extends HotelTest {
         Complaint_List_Page list = next(page, Complaint_List_Page.class);
         View row = rows(list, R.id.listview_comp_l, 1).get(0);
         assertEquals("AC not working", text(row, R.id.comp_l_ctyp));
-        assertEquals(today(), text(row, R.id.comp_l_date));
+        assertEquals(day(0), text(row, R.id.comp_l_date));
         assertEquals("Open", text(row, R.id.comp_l_status));
         assertEquals("Since this morning", text(row, R.id.comp_l_rem));
     }
@@ -162,7 +160,7 @@ public class ServiceJobsTest extends HotelTest {
         Request_List_Page list = next(page, Request_List_Page.class);
         View row = rows(list, R.id.listview_req_l, 1).get(0);
         assertEquals("Extra Towel", text(row, R.id.comp_l_ctyp));
-        assertEquals(today(), text(row, R.id.comp_l_date));
+        assertEquals(day(0), text(row, R.id.comp_l_date));
         assertEquals("pending", text(row, R.id.comp_l_status));
         assertEquals("Two please", text(row, R.id.comp_l_rem));
     }
@@ -211,9 +209,6 @@ public class ServiceJobsTest extends HotelTest {
         return out;
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     private static boolean shows(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
@@ -221,9 +216,5 @@ public class ServiceJobsTest extends HotelTest {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
                 if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
         return false;
-    }
-
-    private static String today() {
-        return LocalDate.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
     }
 }
