@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -29,6 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J20-J23: the bill, the checkout request and paying (online and cash), from Home's bill and checkout tiles. */
 public class BillCheckoutJobsTest extends HotelTest {
@@ -70,6 +75,40 @@ public class BillCheckoutJobsTest extends HotelTest {
     }
 
     @Test
+    public void billThatCannotLoadClosesItsProgressDialog() throws Exception {
+        Home home = login("anita@hotel.test", "anita123");
+        stopServer();
+        click(home, R.id.req_bill);
+        Billing_Page bill = next(home, Billing_Page.class);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitFor("the bill's progress dialog to close", () -> !progress.isShowing());
+        assertEquals("", text(bill, R.id.tot_bill));
+    }
+
+    @Test
+    public void storeBillThatCannotLoadClosesTheBillsProgressDialog() throws Exception {
+        Home home = login("anita@hotel.test", "anita123");
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);   // the bill's requests run one at a time, below
+        try {
+            click(home, R.id.req_bill);
+            Billing_Page bill = next(home, Billing_Page.class);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            requests.remove(0).run();   // the stay's bill
+            stopServer();               // the backend goes away before the store's bill
+            waitFor("the store bill's request", () -> !requests.isEmpty());
+            requests.remove(0).run();
+            waitFor("the bill's progress dialog to close", () -> !progress.isShowing());
+            assertEquals(" 14000.00", text(bill, R.id.hotel_price));
+            assertEquals("", text(bill, R.id.store_price));
+            assertTrue(requests.isEmpty());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+    }
+
+    @Test
     public void checkoutRequestWaitsForTheStaffThenOffersThePayment() throws Exception {
         placeAnitasOrders();
         Home home = login("anita@hotel.test", "anita123");
@@ -106,6 +145,34 @@ public class BillCheckoutJobsTest extends HotelTest {
         assertEquals(" 90.00", dialogText(pay, R.id.pop_store_amt));
         assertEquals(" 13600.0", dialogText(pay, R.id.pop_total));
         assertEquals(" 0.00", dialogText(pay, R.id.pop_refund));
+    }
+
+    @Test
+    public void checkoutPageThatCannotReachTheHotelEndsWithoutItsButtons() throws Exception {
+        Home home = login("anita@hotel.test", "anita123");
+        stopServer();
+        click(home, R.id.checkout_menu);
+        Checkout_Page page = next(home, Checkout_Page.class);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the status's progress dialog to close", () -> !progress.isShowing());
+        assertFalse(shown(page, R.id.check_req));
+        assertFalse(shown(page, R.id.check_out));
+    }
+
+    @Test
+    public void leavingTheCheckoutPageStopsItsCarouselTimer() {
+        Home home = login("anita@hotel.test", "anita123");
+        long timers = timerThreads();
+        click(home, R.id.checkout_menu);
+        ActivityController<Checkout_Page> screen = Robolectric.buildActivity(Checkout_Page.class, shadowOf(home).getNextStartedActivity()).setup();
+        Checkout_Page page = screen.get();
+        waitFor("the request button", () -> shown(page, R.id.check_req));
+        assertEquals(timers + 1, timerThreads());
+
+        click(page, R.id.back_check);
+        assertTrue(page.isFinishing());
+        screen.pause().stop().destroy();
+        waitFor("the carousel's timer thread to end", () -> timerThreads() == timers);
     }
 
     @Test
@@ -206,6 +273,10 @@ public class BillCheckoutJobsTest extends HotelTest {
         waitFor("the checkout button", () -> shown(page, R.id.check_out) && page.findViewById(R.id.check_out).hasOnClickListeners());
         click(page, R.id.check_out);
         return dialogWith(R.id.pop_total);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static boolean shown(Activity a, int id) {

@@ -346,6 +346,7 @@ public class Bar_Order_Details extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;

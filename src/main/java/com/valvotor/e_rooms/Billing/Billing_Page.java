@@ -247,7 +247,7 @@ public class Billing_Page extends AppCompatActivity {
     //This is Bill Details Api Calling....
     class Bill_Details_Async extends AsyncTask<String, String, String> {
 
-        String message, iserror;
+        String message = "", iserror;
 
         @Override
         protected void onPreExecute() {
@@ -298,6 +298,7 @@ public class Billing_Page extends AppCompatActivity {
                     Restaurantamt_obj = jobj.getString("Restaurantamt");
                     itemtax_obj = jobj.getString("itemtax");
                 } catch (Exception e) {
+                    iserror = null;
                 }
             }
             return null;
@@ -320,6 +321,7 @@ public class Billing_Page extends AppCompatActivity {
                 advn_amt.setText(" " + AdvanceAmount_obj);
 
             } else {
+                pd_PassUsr.dismiss();
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -329,7 +331,7 @@ public class Billing_Page extends AppCompatActivity {
     //This is Store Bill Details Api Calling....
     class Store_Bill_Details_Async extends AsyncTask<String, String, String> {
 
-        String message, iserror;
+        String message = "", iserror;
         ProgressDialog pd_PassUsr;
 
         @Override
@@ -374,6 +376,7 @@ public class Billing_Page extends AppCompatActivity {
                     NetAmount_obj = jobj.getString("NetAmount");
                     Store_obj = jobj.getString("Restaurantamt");
                 } catch (Exception e) {
+                    iserror = null;
                 }
             }
             return null;
@@ -387,6 +390,7 @@ public class Billing_Page extends AppCompatActivity {
                 //This is Bar Bill Details Api Calling....
                 new Bar_Bill_Details_Async().execute();
             } else {
+                Billing_Page.this.pd_PassUsr.dismiss();
                 Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
             }
         }
@@ -396,7 +400,7 @@ public class Billing_Page extends AppCompatActivity {
     //This is Bar Bill Details Api Calling....
     class Bar_Bill_Details_Async extends AsyncTask<String, String, String> {
 
-        String message, iserror;
+        String message = "", iserror;
 
         @Override
         protected void onPreExecute() {
@@ -439,6 +443,7 @@ public class Billing_Page extends AppCompatActivity {
                     NetAmount_obj = jobj.getString("NetAmount");
                     Bar_obj = jobj.getString("Restaurantamt");
                 } catch (Exception e) {
+                    iserror = null;
                 }
             }
             return null;

@@ -326,6 +326,7 @@ public class Restaurant_Order_Details extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;

@@ -377,6 +377,7 @@ public class Store_Order_Details extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
 

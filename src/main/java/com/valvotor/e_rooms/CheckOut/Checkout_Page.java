@@ -308,12 +308,13 @@ public class Checkout_Page extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        timer.cancel();
     }
 
 
     class Check_Status_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message;
+        String iserror, message = "";
 
         @Override
         protected void onPreExecute() {
@@ -385,7 +386,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Check_Request_send_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message;
+        String iserror, message = "";
 
         @Override
         protected void onPreExecute() {
@@ -438,7 +439,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Pay_Now_Details_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message;
+        String iserror, message = "";
 
         @Override
         protected void onPreExecute() {
@@ -496,6 +497,7 @@ public class Checkout_Page extends AppCompatActivity {
                     Log.d("ggdgdfff", "" + pay_billing_bs.toString().replace("[Pay_Billing_B", "").replace("]", ""));
 
                 } catch (Exception e) {
+                    iserror = null;
                 }
             }
             return null;
@@ -632,7 +634,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Online_Payment_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message;
+        String iserror, message = "";
 
         @Override
         protected void onPreExecute() {
