@@ -141,6 +141,7 @@ public class Complaint_List_Page extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;
@@ -190,7 +191,7 @@ public class Complaint_List_Page extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return getCount();
+            return i;
         }
 
         @Override
@@ -200,7 +201,7 @@ public class Complaint_List_Page extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int i) {
-            return i;
+            return 0;
         }
 
         @Override

@@ -169,6 +169,7 @@ public class Request_List_Page  extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
 
                 }
             }
@@ -220,12 +221,12 @@ public class Request_List_Page  extends AppCompatActivity {
 
         @Override
         public long getItemId(int i) {
-            return getCount();
+            return i;
         }
 
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return 0;
         }
 
         @Override

@@ -196,6 +196,7 @@ public class SPA_List_Page extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;
@@ -248,7 +249,7 @@ public class SPA_List_Page extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return getCount();
+            return position;
         }
 
         @Override
@@ -260,7 +261,7 @@ public class SPA_List_Page extends AppCompatActivity {
         @Override
         public int getItemViewType(int position) {
 
-            return position;
+            return 0;
         }
 
         @Override

@@ -232,6 +232,7 @@ public class Swimming_Pool_List extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
 
@@ -282,7 +283,7 @@ public class Swimming_Pool_List extends AppCompatActivity {
 
         @Override
         public long getItemId(int position) {
-            return getCount();
+            return position;
         }
 
         @Override
@@ -314,7 +315,7 @@ public class Swimming_Pool_List extends AppCompatActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return position;
+            return 0;
         }
 
         @Override
