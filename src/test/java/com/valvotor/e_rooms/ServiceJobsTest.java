@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +31,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J9-J17: SPA, pool and gym bookings, complaints and requests, from Home's tiles. */
 public class ServiceJobsTest extends HotelTest {
@@ -165,6 +169,43 @@ public class ServiceJobsTest extends HotelTest {
         assertEquals("Two please", text(row, R.id.comp_l_rem));
     }
 
+    @Test
+    public void spaSlotAndServicePickedOfflineAreTheOnesBooked() {
+        SPA_Page spa = next(tile(R.id.spa_menu), SPA_Page.class);
+        Spinner slot = loaded(spa, R.id.spin_spatime), service = loaded(spa, R.id.spin_spaservice);
+        online(false);
+        choose(slot, "10:00 - 11:00");
+        choose(service, "Swedish Massage");
+        assertEquals("Sorry!\nPlease Check your internet connection", toast());
+        online(true);
+        click(spa, R.id.spa_book);
+        Dialog booked = dialogWith(R.id.tv_topic);
+        assertEquals(BOOKED, dialogText(booked, R.id.tv_topic));
+        clickIn(booked, R.id.comp_ok);
+        View row = rows(next(spa, SPA_List_Page.class), R.id.listview_spa_l, 1).get(0);
+        assertEquals("10:00 - 11:00", text(row, R.id.slot_time));
+        assertEquals("Swedish Massage", text(row, R.id.status));
+    }
+
+    @Test
+    public void sendAndBookAskForTheChoiceWhenTheListsFailedToLoad() throws Exception {
+        Complaint_Page complaint = whileDown(login("anita@hotel.test", "anita123"), R.id.comp_menu, Complaint_Page.class);
+        click(complaint, R.id.comp_send);
+        assertEquals("Choose Complaint Type", toast());
+
+        Request_Page request = whileDown(back(complaint, R.id.back_comp), R.id.req_menu, Request_Page.class);
+        click(request, R.id.req_send);
+        assertEquals("Choose Request Type", toast());
+
+        SPA_Page spa = whileDown(back(request, R.id.back_req), R.id.spa_menu, SPA_Page.class);
+        click(spa, R.id.spa_book);
+        assertEquals("Choose Slot", toast());
+
+        Swmming_Pool_Page pool = whileDown(back(spa, R.id.back_spa), R.id.spool_menu, Swmming_Pool_Page.class);
+        click(pool, R.id.spool_book);
+        assertEquals("Choose Slot", toast());
+    }
+
     // ---------------------------------------------------------------- helpers of this class
 
     /** Anita (a current stay) logs in; returns Home with its service tiles unlocked, after tapping the tile. */
@@ -172,6 +213,31 @@ public class ServiceJobsTest extends HotelTest {
         Home home = login("anita@hotel.test", "anita123");
         click(home, tileId);
         return home;
+    }
+
+    /** Taps the tile with the backend down and waits until the page's lists have failed to load. */
+    private <T extends Activity> T whileDown(Home home, int tileId, Class<T> page) throws Exception {
+        click(home, tileId);
+        stopServer();
+        T opened = next(home, page);
+        waitFor("the lists to fail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("No Record Found", toast());
+        return opened;
+    }
+
+    /** Brings the backend back and returns to Home with the page's back arrow. */
+    private Home back(Activity page, int backId) throws Exception {
+        startServer();
+        click(page, backId);
+        Home home = next(page, Home.class);
+        waitForGate(home);
+        return home;
+    }
+
+    /** Puts the device's (mobile) network up or down, as the pages' network checks see it. */
+    private static void online(boolean up) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setConnectionStatus(up);
     }
 
     /** Waits until the spinner holds the backend's list and has been laid out (its first selection call has run). */

@@ -90,24 +90,23 @@ public class Complaint_Page extends AppCompatActivity {
                 if (check1 > 1) {
                     isNetConnected = checkNetConnection();
                     if (isNetConnected) {
-                        if (spin_comptype.getSelectedItem().toString() != null
-                                && !spin_comptype.getSelectedItem().toString().isEmpty()
-                                && !spin_comptype.getSelectedItem().toString().equalsIgnoreCase("Choose Complaint Type")) {
-                            for (Map.Entry<String, String> entry : hashcomp_vari.entrySet()) {
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-
-                                if (value.equalsIgnoreCase(spin_comptype.getSelectedItem().toString())) {
-                                    comp_id = key;
-                                    comp_nam = value;
-                                    Log.d("area_valkey22112", key);
-                                }
-                            }
-                        } else {
+                        if (spin_comptype.getSelectedItem().toString() == null
+                                || spin_comptype.getSelectedItem().toString().isEmpty()
+                                || spin_comptype.getSelectedItem().toString().equalsIgnoreCase("Choose Complaint Type")) {
                             Toast.makeText(getApplicationContext(), "Choose Complaint Type", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for (Map.Entry<String, String> entry : hashcomp_vari.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+
+                        if (value.equalsIgnoreCase(spin_comptype.getSelectedItem().toString())) {
+                            comp_id = key;
+                            comp_nam = value;
+                            Log.d("area_valkey22112", key);
+                        }
                     }
                 }
                 ((TextView) spin_comptype.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -122,7 +121,7 @@ public class Complaint_Page extends AppCompatActivity {
         comp_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (spin_comptype.getSelectedItem().toString() != null
+                if (spin_comptype.getSelectedItem() != null
                         && !spin_comptype.getSelectedItem().toString().isEmpty()
                         && !spin_comptype.getSelectedItem().toString().equals("Choose Complaint Type")) {
                     if (comp_desc.getText().toString() != null

@@ -89,22 +89,21 @@ public class Request_Page extends AppCompatActivity {
                 if (check1 > 1) {
                     isNetConnected = checkNetConnection();
                     if (isNetConnected) {
-                        if ((spin_reqtype.getSelectedItem().toString() != null) && (!spin_reqtype.getSelectedItem().toString().isEmpty())&& (!spin_reqtype.getSelectedItem().toString().equalsIgnoreCase("Choose Request Type"))) {
-                            for (Map.Entry<String, String> entry : hashreq_vari.entrySet()) {
-                                // looping through
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-                                if (value.equalsIgnoreCase(spin_reqtype.getSelectedItem().toString())) {
-                                    req_id = key;
-                                    req_nam = value;
-                                    Log.d("area_valkey22112", key);
-                                }
-                            }
-                        } else {
+                        if ((spin_reqtype.getSelectedItem().toString() == null) || (spin_reqtype.getSelectedItem().toString().isEmpty())|| (spin_reqtype.getSelectedItem().toString().equalsIgnoreCase("Choose Request Type"))) {
                             Toast.makeText(getApplicationContext(), "Choose Request Type", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for (Map.Entry<String, String> entry : hashreq_vari.entrySet()) {
+                        // looping through
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        if (value.equalsIgnoreCase(spin_reqtype.getSelectedItem().toString())) {
+                            req_id = key;
+                            req_nam = value;
+                            Log.d("area_valkey22112", key);
+                        }
                     }
                 }
                 ((TextView) spin_reqtype.getSelectedView()).setTextColor(Color.parseColor("#000000"));//change color
@@ -120,7 +119,7 @@ public class Request_Page extends AppCompatActivity {
         req_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if((spin_reqtype.getSelectedItem().toString()!=null)&&(!spin_reqtype.getSelectedItem().toString().isEmpty())&&(!spin_reqtype.getSelectedItem().toString().equals("Choose Request Type")))
+                if((spin_reqtype.getSelectedItem()!=null)&&(!spin_reqtype.getSelectedItem().toString().isEmpty())&&(!spin_reqtype.getSelectedItem().toString().equals("Choose Request Type")))
                 {
                     if((req_desc.getText().toString()!=null)&&(!req_desc.getText().toString().isEmpty())&&(!req_desc.getText().toString().equals("null")))
                     {

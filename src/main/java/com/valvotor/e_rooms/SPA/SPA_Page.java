@@ -133,23 +133,21 @@ public class SPA_Page extends AppCompatActivity {
                         if (spin_spatime.getSelectedItem().toString() == null || spin_spatime.getSelectedItem().toString().isEmpty() || spin_spatime.getSelectedItem().toString().equalsIgnoreCase("Choose Slot")) {
                             Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_LONG).show();
                         }
-                        else {
-                            for(Map.Entry<String,String> entry7:hashspa_vari.entrySet()){
-                                String key = entry7.getKey();
-                                String value7 = entry7.getValue();
-
-                                if(value7.equalsIgnoreCase(spin_spatime.getSelectedItem().toString()))
-                                {
-                                    spa_id = key;
-                                    spa_nam = value7;
-                                    Log.d("area_valkey22112",key);
-
-
-                                }
-                            }
-                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for(Map.Entry<String,String> entry7:hashspa_vari.entrySet()){
+                        String key = entry7.getKey();
+                        String value7 = entry7.getValue();
+
+                        if(value7.equalsIgnoreCase(spin_spatime.getSelectedItem().toString()))
+                        {
+                            spa_id = key;
+                            spa_nam = value7;
+                            Log.d("area_valkey22112",key);
+
+
+                        }
                     }
                 }
                 ((TextView) spin_spatime.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -171,20 +169,18 @@ public class SPA_Page extends AppCompatActivity {
                         if (spin_spaservice.getSelectedItem().toString() == null || spin_spaservice.getSelectedItem().toString().isEmpty() || spin_spaservice.getSelectedItem().toString().equalsIgnoreCase("Choose Service")) {
                             Toast.makeText(getApplicationContext(), "Choose Service", Toast.LENGTH_LONG).show();
                         }
-                        else {
-                            for(Map.Entry<String,String> entry8:hashspa_s_vari.entrySet()){
-                                String key = entry8.getKey();
-                                String value8 = entry8.getValue();
-                                if(value8.equalsIgnoreCase(spin_spaservice.getSelectedItem().toString()))
-                                {
-                                    spa_s_id = key;
-                                    spa_s_nam = value8;
-                                    Log.d("area_valkey22112",key);
-                                }
-                            }
-                        }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for(Map.Entry<String,String> entry8:hashspa_s_vari.entrySet()){
+                        String key = entry8.getKey();
+                        String value8 = entry8.getValue();
+                        if(value8.equalsIgnoreCase(spin_spaservice.getSelectedItem().toString()))
+                        {
+                            spa_s_id = key;
+                            spa_s_nam = value8;
+                            Log.d("area_valkey22112",key);
+                        }
                     }
                 }
                 ((TextView) spin_spaservice.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -198,9 +194,9 @@ public class SPA_Page extends AppCompatActivity {
         spa_book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (spin_spatime.getSelectedItem().toString() == null || spin_spatime.getSelectedItem().toString().isEmpty() || spin_spatime.getSelectedItem().toString().equals("Choose Slot")) {
+                if (spin_spatime.getSelectedItem() == null || spin_spatime.getSelectedItem().toString().isEmpty() || spin_spatime.getSelectedItem().toString().equals("Choose Slot")) {
                     Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_SHORT).show();
-                } else  if (spin_spaservice.getSelectedItem().toString() == null || spin_spaservice.getSelectedItem().toString().isEmpty() || spin_spaservice.getSelectedItem().toString().equals("Choose Service")) {
+                } else  if (spin_spaservice.getSelectedItem() == null || spin_spaservice.getSelectedItem().toString().isEmpty() || spin_spaservice.getSelectedItem().toString().equals("Choose Service")) {
                     Toast.makeText(getApplicationContext(), "Choose Service", Toast.LENGTH_SHORT).show();
                 }
 

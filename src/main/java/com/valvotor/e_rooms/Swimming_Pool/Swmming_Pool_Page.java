@@ -122,19 +122,18 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                     if (isNetConnected) {
                         if (spin_spooltime.getSelectedItem().toString() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equalsIgnoreCase("Choose Slot")) {
                             Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_LONG).show();
-                        } else {
-                            for (Map.Entry<String, String> entry : hashspool_vari.entrySet()) {
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-                                if (value.equalsIgnoreCase(spin_spooltime.getSelectedItem().toString())) {
-                                    spool_id = key;
-                                    spool_nam = value;
-                                    Log.d("area_valkey22112", key);
-                                }
-                            }
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for (Map.Entry<String, String> entry : hashspool_vari.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        if (value.equalsIgnoreCase(spin_spooltime.getSelectedItem().toString())) {
+                            spool_id = key;
+                            spool_nam = value;
+                            Log.d("area_valkey22112", key);
+                        }
                     }
                 }
                 ((TextView) spin_spooltime.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -150,7 +149,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
         spool_book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (spin_spooltime.getSelectedItem().toString() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equals("Choose Slot")) {
+                if (spin_spooltime.getSelectedItem() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equals("Choose Slot")) {
                     Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_SHORT).show();
                 } else {
                     isNetConnected = checkNetConnection();
