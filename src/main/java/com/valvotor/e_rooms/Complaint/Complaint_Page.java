@@ -232,7 +232,7 @@ public class Complaint_Page extends AppCompatActivity {
 
     private class Save_Comp_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String Table, iserror1 = "", message1 = "";
+        String Table, iserror1 = "", message1 = "Check network connection";
 
         @Override
         protected void onPreExecute() {
@@ -261,7 +261,7 @@ public class Complaint_Page extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(user_link);
                 iserror1 = jsonObject.getString("resultcode");
                 message1 = jsonObject.getString("message");
-                JSONArray jArray = new JSONArray(iserror1);
+                JSONArray jArray = new JSONArray(jsonObject.getString("result"));
                 for (int i = 0; i < jArray.length(); i++) {
                     jArray.getJSONObject(i);
                     runOnUiThread(new Runnable() {

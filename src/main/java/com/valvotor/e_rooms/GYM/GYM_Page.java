@@ -196,7 +196,7 @@ public class GYM_Page extends AppCompatActivity {
     }
 
     private class Save_gym_Async extends AsyncTask<String, String, String> {
-        String iserror1 = "", message1 = "";
+        String iserror1 = "", message1 = "Check network connection";
         ProgressDialog progressDialog;
 
         @Override

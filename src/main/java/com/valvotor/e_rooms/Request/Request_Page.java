@@ -273,7 +273,7 @@ public class Request_Page extends AppCompatActivity {
     /*-------------------------------------------------Save Request---------------------------------------------------*/
     private class Save_Req_Async extends  AsyncTask<String, String, String>{
         ProgressDialog progressDialog;
-        String  Table , iserror1 = "" , message1 = "";
+        String  Table , iserror1 = "" , message1 = "Check network connection";
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -302,7 +302,7 @@ public class Request_Page extends AppCompatActivity {
                 JSONObject obj = new JSONObject(user_link);
                 iserror1 = obj.getString("resultcode");
                 message1 = obj.getString("message");
-                JSONArray mainarray = new JSONArray(iserror1);
+                JSONArray mainarray = new JSONArray(obj.getString("result"));
                 for (int i = 0; i < mainarray.length(); i++) {
                     mainarray.getJSONObject(i);
                     runOnUiThread(new Runnable() {

@@ -426,7 +426,7 @@ public class SPA_Page extends AppCompatActivity {
     private class Save_SPA_Async extends AsyncTask<String, String, String> {
         String Table;
         String iserror1 = "";
-        String message1 = "";
+        String message1 = "Check network connection";
         ProgressDialog progressDialog;
 
         @Override
@@ -458,7 +458,7 @@ public class SPA_Page extends AppCompatActivity {
                 JSONObject c1 = new JSONObject(locate_result);
                 iserror1 = c1.getString("resultcode");
                 message1 = c1.getString("message");
-                JSONArray jsonarray = new JSONArray(iserror1);
+                JSONArray jsonarray = new JSONArray(c1.getString("result"));
                 for (int h = 0; h < jsonarray.length(); h++) {
                     jsonarray.getJSONObject(h);
                     runOnUiThread(new Runnable() {

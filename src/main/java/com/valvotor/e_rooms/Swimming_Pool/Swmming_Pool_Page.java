@@ -325,7 +325,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
 
 
     private class Save_spool_Async extends AsyncTask<String, String, String> {
-        String Table, iserror1 = "", message1 = "";
+        String Table, iserror1 = "", message1 = "Check network connection";
         ProgressDialog progressDialog;
 
         @Override
@@ -355,7 +355,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                 JSONObject result = new JSONObject(res);
                 iserror1 = result.getString("resultcode");
                 message1 = result.getString("message");
-                JSONArray arr = new JSONArray(iserror1);
+                JSONArray arr = new JSONArray(result.getString("result"));
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject json = arr.getJSONObject(i);
                     runOnUiThread(new Runnable() {
