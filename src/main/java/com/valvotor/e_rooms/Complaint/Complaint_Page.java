@@ -90,24 +90,23 @@ public class Complaint_Page extends AppCompatActivity {
                 if (check1 > 1) {
                     isNetConnected = checkNetConnection();
                     if (isNetConnected) {
-                        if (spin_comptype.getSelectedItem().toString() != null
-                                && !spin_comptype.getSelectedItem().toString().isEmpty()
-                                && !spin_comptype.getSelectedItem().toString().equalsIgnoreCase("Choose Complaint Type")) {
-                            for (Map.Entry<String, String> entry : hashcomp_vari.entrySet()) {
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-
-                                if (value.equalsIgnoreCase(spin_comptype.getSelectedItem().toString())) {
-                                    comp_id = key;
-                                    comp_nam = value;
-                                    Log.d("area_valkey22112", key);
-                                }
-                            }
-                        } else {
+                        if (spin_comptype.getSelectedItem().toString() == null
+                                || spin_comptype.getSelectedItem().toString().isEmpty()
+                                || spin_comptype.getSelectedItem().toString().equalsIgnoreCase("Choose Complaint Type")) {
                             Toast.makeText(getApplicationContext(), "Choose Complaint Type", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for (Map.Entry<String, String> entry : hashcomp_vari.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+
+                        if (value.equalsIgnoreCase(spin_comptype.getSelectedItem().toString())) {
+                            comp_id = key;
+                            comp_nam = value;
+                            Log.d("area_valkey22112", key);
+                        }
                     }
                 }
                 ((TextView) spin_comptype.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -122,7 +121,7 @@ public class Complaint_Page extends AppCompatActivity {
         comp_send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (spin_comptype.getSelectedItem().toString() != null
+                if (spin_comptype.getSelectedItem() != null
                         && !spin_comptype.getSelectedItem().toString().isEmpty()
                         && !spin_comptype.getSelectedItem().toString().equals("Choose Complaint Type")) {
                     if (comp_desc.getText().toString() != null
@@ -233,7 +232,7 @@ public class Complaint_Page extends AppCompatActivity {
 
     private class Save_Comp_Async extends AsyncTask<String, String, String> {
         ProgressDialog progressDialog;
-        String Table, iserror1 = "", message1 = "";
+        String Table, iserror1 = "", message1 = "Check network connection";
 
         @Override
         protected void onPreExecute() {
@@ -262,7 +261,7 @@ public class Complaint_Page extends AppCompatActivity {
                 JSONObject jsonObject = new JSONObject(user_link);
                 iserror1 = jsonObject.getString("resultcode");
                 message1 = jsonObject.getString("message");
-                JSONArray jArray = new JSONArray(iserror1);
+                JSONArray jArray = new JSONArray(jsonObject.getString("result"));
                 for (int i = 0; i < jArray.length(); i++) {
                     jArray.getJSONObject(i);
                     runOnUiThread(new Runnable() {

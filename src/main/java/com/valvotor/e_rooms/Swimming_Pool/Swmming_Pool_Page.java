@@ -122,19 +122,18 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                     if (isNetConnected) {
                         if (spin_spooltime.getSelectedItem().toString() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equalsIgnoreCase("Choose Slot")) {
                             Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_LONG).show();
-                        } else {
-                            for (Map.Entry<String, String> entry : hashspool_vari.entrySet()) {
-                                String key = entry.getKey();
-                                String value = entry.getValue();
-                                if (value.equalsIgnoreCase(spin_spooltime.getSelectedItem().toString())) {
-                                    spool_id = key;
-                                    spool_nam = value;
-                                    Log.d("area_valkey22112", key);
-                                }
-                            }
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
+                    }
+                    for (Map.Entry<String, String> entry : hashspool_vari.entrySet()) {
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        if (value.equalsIgnoreCase(spin_spooltime.getSelectedItem().toString())) {
+                            spool_id = key;
+                            spool_nam = value;
+                            Log.d("area_valkey22112", key);
+                        }
                     }
                 }
                 ((TextView) spin_spooltime.getSelectedView()).setTextColor(Color.parseColor("#000000"));
@@ -150,7 +149,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
         spool_book.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (spin_spooltime.getSelectedItem().toString() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equals("Choose Slot")) {
+                if (spin_spooltime.getSelectedItem() == null || spin_spooltime.getSelectedItem().toString().isEmpty() || spin_spooltime.getSelectedItem().toString().equals("Choose Slot")) {
                     Toast.makeText(getApplicationContext(), "Choose Slot", Toast.LENGTH_SHORT).show();
                 } else {
                     isNetConnected = checkNetConnection();
@@ -326,7 +325,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
 
 
     private class Save_spool_Async extends AsyncTask<String, String, String> {
-        String Table, iserror1 = "", message1 = "";
+        String Table, iserror1 = "", message1 = "Check network connection";
         ProgressDialog progressDialog;
 
         @Override
@@ -356,7 +355,7 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                 JSONObject result = new JSONObject(res);
                 iserror1 = result.getString("resultcode");
                 message1 = result.getString("message");
-                JSONArray arr = new JSONArray(iserror1);
+                JSONArray arr = new JSONArray(result.getString("result"));
                 for (int i = 0; i < arr.length(); i++) {
                     JSONObject json = arr.getJSONObject(i);
                     runOnUiThread(new Runnable() {
