@@ -32,14 +32,21 @@ import com.valvotor.e_rooms.Cart_Store.CArt_Store;
 import com.valvotor.e_rooms.Restaurant.Restaurant_Page;
 import com.valvotor.e_rooms.Stores.Stores_Page;
 
+import java.time.LocalTime;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J4-J8 and J20: ordering from the restaurant, the bar and the store through their menus and carts, the order
@@ -194,6 +201,26 @@ public class OrderingJobsTest extends HotelTest {
         assertTrue(nothingStarted(menu));
     }
 
+    /**
+     * Issue 15: a grid row reused for an item not in the cart shows that item afresh; the cart opened while the server
+     * is down and with a decimal comma still opens; the first order fails, the second is sent once and with its date.
+     */
+    @Test
+    public void restaurantOrderIsSentOnceAfterAFailedTry() throws Exception {
+        Restaurant_Page menu = outlet(R.id.res_menu, Restaurant_Page.class);
+        tap(item(menu, "Veg Soup"), R.id.common_plus);
+        tap(item(menu, "Veg Soup"), R.id.img_plus);
+        tap(reused(menu, "Veg Soup", "Paneer Tikka"), R.id.common_plus);
+        assertEquals("3", badge(menu));
+
+        Home home = order(afterAFailedTry(menu, Cart_Page.class, "380.0"), "R-0001");
+        assertTrue(sentOrder(), sentOrder().contains("OrderDate=" + day(0)));
+        Billing_Page bill = billing(home);
+        click(bill, R.id.res_view_order);
+        assertEquals(Arrays.asList("Veg Soup 100.00 x 2 = 200.0", "Paneer Tikka 180.00 x 1 = 180.0"),
+                orderLines(next(bill, Restaurant_Order_Details.class)));
+    }
+
     // ---------------------------------------------------------------- helpers of this class
 
     /** Anita (a current stay) logs in and opens an outlet from its Home tile; waits for its menu. */
@@ -294,6 +321,43 @@ public class OrderingJobsTest extends HotelTest {
         Home home = next(cart, Home.class);
         waitForGate(home);
         return home;
+    }
+
+    /** The grid's view of one item reused for another item, as the grid does with a row scrolled out of sight. */
+    private static View reused(Activity menu, String shown, String other) {
+        GridView grid = menu.findViewById(R.id.item_list_grid);
+        return grid.getAdapter().getView(items(menu).indexOf(other), item(menu, shown), grid);
+    }
+
+    /**
+     * Opens the cart while the server is down, in a German afternoon (decimal comma, 15:00 local time), checks its total,
+     * and orders in vain; then brings the server back and returns the cart.
+     */
+    private <C extends Activity> C afterAFailedTry(Activity menu, Class<C> cartPage, String total) throws Exception {
+        Locale locale = Locale.getDefault();
+        TimeZone zone = TimeZone.getDefault();
+        C cart;
+        stopServer();
+        try {
+            Locale.setDefault(Locale.GERMANY);
+            TimeZone.setDefault(new SimpleTimeZone((15 - LocalTime.now(ZoneOffset.UTC).getHour()) * 3600000, "15:00"));
+            click(menu, R.id.linear_gotocart);
+            cart = next(menu, cartPage);
+        } finally {
+            Locale.setDefault(locale);
+            TimeZone.setDefault(zone);
+        }
+        assertEquals(total, total(cart));
+        click(cart, R.id.TotalAdd_items);
+        waitForToast("No order in your list");
+        startServer();
+        return cart;
+    }
+
+    /** The cart's last order request, as the cart logs its parameters. */
+    private static String sentOrder() {
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("chillllld.,,");
+        return sent.get(sent.size() - 1).msg;
     }
 
     private static String notification(int id) {

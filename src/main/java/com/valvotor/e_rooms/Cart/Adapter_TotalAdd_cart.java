@@ -17,7 +17,9 @@ import com.valvotor.e_rooms.Others.ItemDBHandler;
 import com.valvotor.e_rooms.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class Adapter_TotalAdd_cart extends BaseAdapter {
     Context context;
@@ -28,7 +30,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
     double tot,tot1,mins_tot;
     double amo,mins,Tot_min;;
     ArrayList<BusinessClass_Order> Arr_Tot;
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     EditText edit_notes;
     String notel;
 
@@ -59,13 +61,13 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
 
     public int getViewTypeCount() {
 
-        return getCount();
+        return 1;
 
     }
 
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
 
     }
 

@@ -42,10 +42,12 @@ import com.valvotor.e_rooms.R;
 import com.valvotor.e_rooms.Restaurant.Restaurant_Page;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -81,7 +83,7 @@ public class Cart_Page extends AppCompatActivity {
     String msg;
     public String db_date,sv_date;
     ImageView back_cart;
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,7 @@ public class Cart_Page extends AppCompatActivity {
         } else {
             new Date_Async().execute();
         }
-        order_time = new SimpleDateFormat("hh:mm").format(new Date());
+        order_time = new SimpleDateFormat("HH:mm").format(new Date());
 
 
         Tot_name=(TextView)findViewById(R.id.Tot_Itemnames);
@@ -164,6 +166,8 @@ public class Cart_Page extends AppCompatActivity {
                     if (!isNetConnected) {
                         myCustomtoastM("No Internet Connection Available...");
                     } else {
+                        // fetch the closure date if it is still missing; the tasks run one after another
+                        if (db_date == null) new Date_Async().execute();
                         new confirm_order().execute();
                     }
                 }
@@ -241,7 +245,7 @@ public class Cart_Page extends AppCompatActivity {
                         db_date = jsonObject2.getString("date");
 
                     }
-                    Log.d("date...", db_date);
+                    Log.d("date...", String.valueOf(db_date));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -401,6 +405,7 @@ public class Cart_Page extends AppCompatActivity {
             } else  {
 
                 // build the order description from the stored cart items
+                pre_child = "";
                 ArrayList<BusinessClass_Order> dbAO = dbHandler.SelectOrder();
                 for (int i = 0; i < dbAO.size(); i++) {
 

@@ -41,6 +41,7 @@ public class ItemDBHandler extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         //drop older table if exist
         database.execSQL("DROP TABLE IF EXISTS " + order_table);
+        onCreate(database);
     }
 
     //insert order

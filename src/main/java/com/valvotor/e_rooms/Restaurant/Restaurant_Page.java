@@ -142,7 +142,7 @@ public class Restaurant_Page extends AppCompatActivity {
                     } else {
                         Intent intent = new Intent(Restaurant_Page.this, Cart_Page.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("AllITemsPage", "Restaurant_Page");
                         Restaurant_Page.this.startActivity(intent);
                         finish();
@@ -381,7 +381,7 @@ public class Restaurant_Page extends AppCompatActivity {
 
             @Override
             protected void onPreExecute() {
-                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.startShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.VISIBLE);
             }
 
@@ -508,6 +508,13 @@ public class Restaurant_Page extends AppCompatActivity {
                     }
                     Log.d("dsfadsfdasf", AllCount.get(i).getO_count());
                 }
+            } else {
+                // a reused row may still show the quantity and buttons of the item it showed before
+                holder.prdct_qty.setText("1");
+                holder.img_plus.setVisibility(View.INVISIBLE);
+                holder.min_img.setVisibility(View.INVISIBLE);
+                holder.prdct_qty.setVisibility(View.INVISIBLE);
+                holder.common_plus.setVisibility(View.VISIBLE);
             }
             holder.common_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
