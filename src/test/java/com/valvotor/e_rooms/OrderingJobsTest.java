@@ -221,6 +221,24 @@ public class OrderingJobsTest extends HotelTest {
                 orderLines(next(bill, Restaurant_Order_Details.class)));
     }
 
+    /** Issue 16: as the restaurant's, and the order's lines carry the 24-hour time. */
+    @Test
+    public void barOrderIsSentOnceAfterAFailedTry() throws Exception {
+        Bar_Page menu = outlet(R.id.bar_menu, Bar_Page.class);
+        tap(item(menu, "Lager"), R.id.common_plus);
+        tap(item(menu, "Lager"), R.id.img_plus);
+        tap(reused(menu, "Lager", "Stout"), R.id.common_plus);
+        assertEquals("3", badge(menu));
+
+        Home home = order(afterAFailedTry(menu, CArt_Bar.class, "500.0"), "B-0001");
+        assertTrue(sentOrder(), sentOrder().contains("OrderDate=" + day(0)));
+        assertTrue(sentOrder(), Pattern.compile("»1[56]:\\d\\d»").matcher(sentOrder()).find());
+        Billing_Page bill = billing(home);
+        click(bill, R.id.bar_view_order);
+        assertEquals(Arrays.asList("Lager 150.00 x 2 = 300.0", "Stout 200.00 x 1 = 200.0"),
+                orderLines(next(bill, Bar_Order_Details.class)));
+    }
+
     // ---------------------------------------------------------------- helpers of this class
 
     /** Anita (a current stay) logs in and opens an outlet from its Home tile; waits for its menu. */

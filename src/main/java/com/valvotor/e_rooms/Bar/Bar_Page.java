@@ -160,7 +160,7 @@ public class Bar_Page extends AppCompatActivity {
                         {
                             Intent mainIntent = new Intent(Bar_Page.this, CArt_Bar.class);
                             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             mainIntent.putExtra("AllITemsPage", "Bar_Page");
 
                             startActivity(mainIntent);
@@ -298,6 +298,13 @@ public class Bar_Page extends AppCompatActivity {
 
                 }
 
+            } else {
+                // a reused row may still show the quantity and buttons of the item it showed before
+                holder.prdct_qty.setText("1");
+                holder.img_plus.setVisibility(View.INVISIBLE);
+                holder.min_img.setVisibility(View.INVISIBLE);
+                holder.prdct_qty.setVisibility(View.INVISIBLE);
+                holder.common_plus.setVisibility(View.VISIBLE);
             }
 
             final ViewHolder finalHolder1 = holder;
@@ -711,7 +718,7 @@ public class Bar_Page extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
 
-                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.startShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.VISIBLE);
             }
             @Override

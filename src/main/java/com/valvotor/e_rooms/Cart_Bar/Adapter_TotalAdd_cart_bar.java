@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.valvotor.e_rooms.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Adapter for listing the bar cart order items
@@ -30,7 +32,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
     double mins_tot;
     double mins;
     double Tot_min;
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     ImageView Tot_notes;
     String notel;
     EditText tv1, edit_notes;
@@ -62,12 +64,12 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return 0;
     }
 
     @Override

@@ -40,10 +40,12 @@ import com.valvotor.e_rooms.Others.Session_E_Rooms;
 import com.valvotor.e_rooms.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -75,7 +77,7 @@ public class CArt_Bar extends AppCompatActivity{
     public String sv_date, db_date;
     String pre_child ="";
     TextView Tot_name, Tot_price,Tot_quantity, Tot_Total;
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     double Amount1;
      String OrderNo;
     private static final String OrderPlaced_Bar="Success_Bar";
@@ -110,7 +112,7 @@ public class CArt_Bar extends AppCompatActivity{
             new Date_Async().execute();
         }
 
-        String oc_time = "hh:mm";
+        String oc_time = "HH:mm";
         SimpleDateFormat sdf_time = new SimpleDateFormat(oc_time);
          order_time = sdf_time.format(new Date());
 
@@ -163,6 +165,8 @@ public class CArt_Bar extends AppCompatActivity{
                     }
                     else
                     {
+                        // fetch the closure date if it is still missing; the tasks run one after another
+                        if (db_date == null) new Date_Async().execute();
                         new confirm_order().execute();
                     }
                 } else {
@@ -353,7 +357,7 @@ public class CArt_Bar extends AppCompatActivity{
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         db_date = jsonObject1.getString("date");
                     }
-                    Log.d("date...",db_date);
+                    Log.d("date...", String.valueOf(db_date));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -519,6 +523,7 @@ public class CArt_Bar extends AppCompatActivity{
             Log.d("sec_child", Arr_child_master.toString());
             if (new_tot != null && !new_tot.isEmpty() && new_tot.size() > 0) {
 
+                pre_child = "";
                 ArrayList<BusinessClass_Order_Bar> ttt = dbHandler.SelectOrder();
                     for (int i = 0; i < ttt.size(); i++) {
 

@@ -49,6 +49,7 @@ public class ItemDBHandler_Bar extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         //drop older table if exist
         database.execSQL("DROP TABLE IF EXISTS " + order_table);
+        onCreate(database);
     }
 
     //insert order
@@ -109,6 +110,7 @@ public class ItemDBHandler_Bar extends SQLiteOpenHelper {
             }
             while (Orderlist.moveToNext());
         }
+        Orderlist.close();
 
 
         return OrderList;
@@ -151,6 +153,7 @@ public class ItemDBHandler_Bar extends SQLiteOpenHelper {
             }
             while (Orderlist.moveToNext());
         }
+        Orderlist.close();
 
 
         return OrderList;
@@ -190,6 +193,7 @@ public class ItemDBHandler_Bar extends SQLiteOpenHelper {
             }
             while (Orderlist.moveToNext());
         }
+        Orderlist.close();
         return OrderList;
     }
 
