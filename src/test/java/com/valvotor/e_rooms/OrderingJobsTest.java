@@ -239,6 +239,24 @@ public class OrderingJobsTest extends HotelTest {
                 orderLines(next(bill, Bar_Order_Details.class)));
     }
 
+    /** Issue 17: as the bar's. */
+    @Test
+    public void storeOrderIsSentOnceAfterAFailedTry() throws Exception {
+        Stores_Page menu = outlet(R.id.store_menu, Stores_Page.class);
+        tap(item(menu, "Toothbrush"), R.id.common_plus);
+        tap(item(menu, "Toothbrush"), R.id.img_plus);
+        tap(reused(menu, "Toothbrush", "Shampoo"), R.id.common_plus);
+        assertEquals("3", badge(menu));
+
+        Home home = order(afterAFailedTry(menu, CArt_Store.class, "190.0"), "S-0001");
+        assertTrue(sentOrder(), sentOrder().contains("OrderDate=" + day(0)));
+        assertTrue(sentOrder(), Pattern.compile("»1[56]:\\d\\d»").matcher(sentOrder()).find());
+        Billing_Page bill = billing(home);
+        click(bill, R.id.store_view_order);
+        assertEquals(Arrays.asList("Toothbrush 50.00 x 2 = 100.0", "Shampoo 90.00 x 1 = 90.0"),
+                orderLines(next(bill, Store_Order_Details.class)));
+    }
+
     // ---------------------------------------------------------------- helpers of this class
 
     /** Anita (a current stay) logs in and opens an outlet from its Home tile; waits for its menu. */

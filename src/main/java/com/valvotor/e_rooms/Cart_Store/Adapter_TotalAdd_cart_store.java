@@ -15,7 +15,9 @@ import android.widget.TextView;
 import com.valvotor.e_rooms.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class Adapter_TotalAdd_cart_store extends BaseAdapter {
     ArrayList<BusinessClass_Order_Store> Arr_Tot;
@@ -30,7 +32,7 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
     EditText edit_notes;
     ImageView Tot_notes;
 
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 
 
     public Adapter_TotalAdd_cart_store() {
@@ -61,13 +63,13 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
     public int getViewTypeCount() {
 
 
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return 0;
     }
 
     @Override

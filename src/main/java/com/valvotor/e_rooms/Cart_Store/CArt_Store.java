@@ -40,10 +40,12 @@ import com.valvotor.e_rooms.R;
 import com.valvotor.e_rooms.Stores.Stores_Page;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -73,7 +75,7 @@ public class CArt_Store extends AppCompatActivity{
     public String db_date;
     String pre_child ="";
     TextView Tot_name, Tot_price,Tot_quantity, Tot_Total;
-    DecimalFormat dcf = new DecimalFormat("0.00");
+    DecimalFormat dcf = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     double Amount1;
      String OrderNo;
     private static final String OrderPlaced_Store="Success_Store";
@@ -105,7 +107,7 @@ public class CArt_Store extends AppCompatActivity{
             new Date_Async().execute();
         }
 
-        String oc_time = "hh:mm";
+        String oc_time = "HH:mm";
         SimpleDateFormat sdf_time = new SimpleDateFormat(oc_time);
          order_time = sdf_time.format(new Date());
 
@@ -158,6 +160,8 @@ public class CArt_Store extends AppCompatActivity{
                     }
                     else
                     {
+                        // fetch the closure date if it is still missing; the tasks run one after another
+                        if (db_date == null) new Date_Async().execute();
                         new confirm_order().execute();
                     }
                 } else {
@@ -318,7 +322,7 @@ public class CArt_Store extends AppCompatActivity{
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         db_date = jsonObject1.getString("date");
                     }
-                    Log.d("date...",db_date);
+                    Log.d("date...", String.valueOf(db_date));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -484,6 +488,7 @@ public class CArt_Store extends AppCompatActivity{
             Log.d("sec_child", Arr_child_master.toString());
             if (new_tot != null && !new_tot.isEmpty() && new_tot.size() > 0) {
 
+                pre_child = "";
                 ArrayList<BusinessClass_Order_Store> ttt = dbHandler.SelectOrder();
                     for (int i = 0; i < ttt.size(); i++) {
 

@@ -36,6 +36,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int i, int i1) {
         db.execSQL("DROP TABLE IF EXISTS " + order_table);
+        onCreate(db);
     }
 
     //order table
@@ -77,6 +78,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
                 Log.d("selectArraylistof_order", OrderBusiness.toString());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return OrderBusiness;
     }
 
@@ -107,6 +109,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
 
         }
+        cursor.close();
         return Orderlist;
     }
 
@@ -138,6 +141,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return OrderBusiness;
     }
 

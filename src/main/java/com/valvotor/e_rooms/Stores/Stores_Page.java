@@ -154,7 +154,7 @@ public class Stores_Page extends AppCompatActivity {
 
                         Intent i = new Intent(Stores_Page.this, CArt_Store.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         i.putExtra("AllITemsPage", "Stores_Page");
                         startActivity(i);                        finish();
                     }
@@ -551,7 +551,7 @@ public class Stores_Page extends AppCompatActivity {
             protected void onPreExecute() {
 
                 super.onPreExecute();
-                mShimmerViewContainer.stopShimmerAnimation();
+                mShimmerViewContainer.startShimmerAnimation();
                 mShimmerViewContainer.setVisibility(View.VISIBLE);
 
 
@@ -711,7 +711,12 @@ public class Stores_Page extends AppCompatActivity {
 
             final ArrayList<BusinessClass_Order_Store> list2 = dbHandler.SelectOrderItem(item_list_bs_list.get(position).getItemid());
             if (list2.size() <= 0) {
-
+                // a reused row may still show the quantity and buttons of the item it showed before
+                holder.prdct_qty.setText("1");
+                holder.img_plus.setVisibility(View.INVISIBLE);
+                holder.min_img.setVisibility(View.INVISIBLE);
+                holder.prdct_qty.setVisibility(View.INVISIBLE);
+                holder.common_plus.setVisibility(View.VISIBLE);
             } else {
                 for (int i = 0; i < list2.size(); i++) {
 
