@@ -228,7 +228,7 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                         Intent log=new Intent(Home.this,Login.class);
                         log.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        log.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);						//necessary code for clearing backstack for moving from one state to another
+                        log.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);						//necessary code for clearing backstack for moving from one state to another
                         startActivity(log);
                         finish();
 
@@ -310,9 +310,9 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
             List<NameValuePair> nameValuePairList=new ArrayList<NameValuePair>();
             nameValuePairList.add(new BasicNameValuePair("Type","validuser"));
             nameValuePairList.add(new BasicNameValuePair("uname", session_e_rooms.getUserName()));
-            nameValuePairList.add(new BasicNameValuePair("pwd", session_e_rooms.getUPassword()));
+            nameValuePairList.add(new BasicNameValuePair("key", session_e_rooms.getSessionKey()));
 
-            String login_url = jsonParser.makeHttpRequest(All_Api.Login_Api, "GET", nameValuePairList);
+            String login_url = jsonParser.makeHttpRequest(All_Api.Login_Api, "POST", nameValuePairList);
 
             if(login_url != null) 
             {
@@ -338,17 +338,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
                         String str_DOB=jsonmenudata.getString("DOB");
                         String str_MailId=jsonmenudata.getString("EmailId");
                         String str_MobileNo=jsonmenudata.getString("MobileNo");
-                        String str_CPassword=jsonmenudata.getString("CPassword");
                         String str_CostCenterId=jsonmenudata.getString("CostCenterId");
                         String str_RoomName=jsonmenudata.getString("RoomName");
                         String str_BookingId=jsonmenudata.getString("BookingId");
-                        String str_UPassword=jsonmenudata.getString("UPassword");
+                        String str_SessionKey=jsonmenudata.getString("SessionKey");
                         String str_checkin=jsonmenudata.getString("Checkindate");
                         String str_checkout=jsonmenudata.getString("Checkoutdate");
 
 
 
-                        session_e_rooms.createLoginSession(str_UserId, str_UserName, str_CustomerId, str_Fname, str_Lname, str_Gender, str_DOB,str_MailId,str_MobileNo,str_CPassword,str_CostCenterId,str_RoomName,str_BookingId,str_UPassword,str_checkin,str_checkout);
+                        session_e_rooms.createLoginSession(str_UserId, str_UserName, str_CustomerId, str_Fname, str_Lname, str_Gender, str_DOB,str_MailId,str_MobileNo,str_CostCenterId,str_RoomName,str_BookingId,str_SessionKey,str_checkin,str_checkout);
 
                     }
                 }
@@ -395,7 +394,7 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                         Intent log=new Intent(Home.this,Login.class);
                         log.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        log.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);						//necessary code for clearing backstack for moving from one state to another
+                        log.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);						//necessary code for clearing backstack for moving from one state to another
                         startActivity(log);
                         finish();
 

@@ -146,7 +146,7 @@ public class Login extends AppCompatActivity {
             params.add(new BasicNameValuePair("Type", "validuser"));
             params.add(new BasicNameValuePair("uname", st_name));
             params.add(new BasicNameValuePair("pwd", st_pwd));
-            String json = jParser.makeHttpRequest(All_Api.Login_Api, "GET", params);
+            String json = jParser.makeHttpRequest(All_Api.Login_Api, "POST", params);
             if (json != null) {
                 try {
                     JSONObject jObj = new JSONObject(json);
@@ -160,12 +160,13 @@ public class Login extends AppCompatActivity {
                             session_e_rooms.createLoginSession(jsonData.getString("UserId"), jsonData.getString("UserName"),
                                     jsonData.getString("CustomerId"), jsonData.getString("FirstName"), jsonData.getString("LastName"),
                                     jsonData.getString("Gender"), jsonData.getString("DOB"), jsonData.getString("EmailId"),
-                                    jsonData.getString("MobileNo"), jsonData.getString("CPassword"), jsonData.getString("CostCenterId"),
-                                    jsonData.getString("RoomName"), jsonData.getString("BookingId"), jsonData.getString("UPassword"),
+                                    jsonData.getString("MobileNo"), jsonData.getString("CostCenterId"),
+                                    jsonData.getString("RoomName"), jsonData.getString("BookingId"), jsonData.getString("SessionKey"),
                                     jsonData.getString("Checkindate"), jsonData.getString("Checkoutdate"));
                         }
                     }
                 } catch (JSONException e) {
+                    is_error = null;
                     e.printStackTrace();
                 }
             }

@@ -222,7 +222,7 @@ public class New_User extends AppCompatActivity {
             params.add(new BasicNameValuePair("uname", st_name));
             params.add(new BasicNameValuePair("pwd", st_mobi));
             params.add(new BasicNameValuePair("otp", st_otp));
-            String json = jParser.makeHttpRequest(All_Api.New_User_Api, "GET", params);
+            String json = jParser.makeHttpRequest(All_Api.New_User_Api, "POST", params);
             if (json != null)
             {
                 try
@@ -243,21 +243,21 @@ public class New_User extends AppCompatActivity {
                         String DOB_obj = jsonData.getString("DOB");
                         String EmailId_obj = jsonData.getString("EmailId");
                         String MobNo_obj = jsonData.getString("MobileNo");
-                        String CPass_obj = jsonData.getString("CPassword");
                         String Costcen_obj = jsonData.getString("CostCenterId");
                         String RoomName_obj = jsonData.getString("RoomName");
                         String bookid_obj = jsonData.getString("BookingId");
-                        String UPass_obj = jsonData.getString("UPassword");
+                        String SessKey_obj = jsonData.getString("SessionKey");
                         String ChitnD_obj = jsonData.getString("Checkindate");
                         String ChkotD_obj = jsonData.getString("Checkoutdate");
 
                         session_e_rooms.createLoginSession(UserId_obj, UserName_obj, Customer_obj, FirstName_obj,
-                                LastName_obj, Gender_obj, DOB_obj, EmailId_obj, MobNo_obj, CPass_obj,
-                                Costcen_obj, RoomName_obj, bookid_obj, UPass_obj, ChitnD_obj, ChkotD_obj);
+                                LastName_obj, Gender_obj, DOB_obj, EmailId_obj, MobNo_obj,
+                                Costcen_obj, RoomName_obj, bookid_obj, SessKey_obj, ChitnD_obj, ChkotD_obj);
                     }
                 }
                 catch (JSONException e)
                 {
+                    is_error = null;
                     e.printStackTrace();
                 }
             }
@@ -303,12 +303,11 @@ public class New_User extends AppCompatActivity {
                                 }
                                 else {
                                     new change_password_Async().execute();
+                                    alertDialog.dismiss();
                                 }
 
                             }
                         }
-
-                        alertDialog.dismiss();
                     }
                 });
 
@@ -356,9 +355,10 @@ public class New_User extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("Type", "Changepassword"));
             params.add(new BasicNameValuePair("ukey", UserId_obj));
+            params.add(new BasicNameValuePair("oldpwd", st_mobi));
             params.add(new BasicNameValuePair("pwd", st_cp));
 
-            String json = jParser.makeHttpRequest(All_Api.Change_Password_Api, "GET", params);
+            String json = jParser.makeHttpRequest(All_Api.Change_Password_Api, "POST", params);
             if (json != null)
             {
                 try
@@ -379,17 +379,16 @@ public class New_User extends AppCompatActivity {
                         String DOB_obj = jsonData.getString("DOB");
                         String EmailId_obj = jsonData.getString("EmailId");
                         String MobNo_obj = jsonData.getString("MobileNo");
-                        String CPass_obj = jsonData.getString("CPassword");
                         String Costcen_obj = jsonData.getString("CostCenterId");
                         String RoomName_obj = jsonData.getString("RoomName");
                         String bookid_obj = jsonData.getString("BookingId");
-                        String UPass_obj = jsonData.getString("UPassword");
+                        String SessKey_obj = jsonData.getString("SessionKey");
                         String ChitnD_obj = jsonData.getString("Checkindate");
                         String ChkotD_obj = jsonData.getString("Checkoutdate");
 
                         session_e_rooms.createLoginSession(UserId_obj, UserName_obj, Customer_obj, FirstName_obj,
-                                LastName_obj, Gender_obj, DOB_obj, EmailId_obj, MobNo_obj, CPass_obj,
-                                Costcen_obj, RoomName_obj, bookid_obj, UPass_obj, ChitnD_obj, ChkotD_obj);
+                                LastName_obj, Gender_obj, DOB_obj, EmailId_obj, MobNo_obj,
+                                Costcen_obj, RoomName_obj, bookid_obj, SessKey_obj, ChitnD_obj, ChkotD_obj);
                     }
                 }
                 catch (JSONException e)

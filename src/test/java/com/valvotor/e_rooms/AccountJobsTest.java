@@ -11,6 +11,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.valvotor.e_rooms.SPA.SPA_Page;
 import com.valvotor.e_rooms.Stores.Stores_Page;
 import com.valvotor.e_rooms.Swimming_Pool.Swmming_Pool_Page;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
@@ -183,7 +186,7 @@ public class AccountJobsTest extends HotelTest {
 
         sheet.getView().findViewById(R.id.cp_bottom).performClick();
         Change_Pasword change = next(home, Change_Pasword.class);
-        assertEquals("ravi123", text(change, R.id.old_pass));
+        assertEquals("", text(change, R.id.old_pass));
     }
 
     @Test
@@ -193,6 +196,7 @@ public class AccountJobsTest extends HotelTest {
         assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
         Change_Pasword change = next(home, Change_Pasword.class);
 
+        type(change, R.id.old_pass, "anita123");
         type(change, R.id.new_pass, "anita-new");
         type(change, R.id.conf_pass, "anita-neW");
         click(change, R.id.cp_button);
@@ -204,6 +208,62 @@ public class AccountJobsTest extends HotelTest {
         waitForGate(next(change, Home.class));
         assertEquals("200", loginCode("anita@hotel.test", "anita-new"));
         assertEquals("400", loginCode("anita@hotel.test", "anita123"));
+    }
+
+    @Test
+    public void changePasswordRefusesAWrongOldPassword() throws Exception {
+        Home home = login("anita@hotel.test", "anita123");
+        click(home, R.id.room_menu);
+        assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
+        Change_Pasword change = next(home, Change_Pasword.class);
+
+        type(change, R.id.old_pass, "anita321");
+        type(change, R.id.new_pass, "anita-new");
+        type(change, R.id.conf_pass, "anita-new");
+        click(change, R.id.cp_button);
+        waitForToast("Old password is wrong");
+        assertTrue(nothingStarted(change));
+        assertEquals("200", loginCode("anita@hotel.test", "anita123"));
+        assertEquals("400", loginCode("anita@hotel.test", "anita-new"));
+    }
+
+    @Test
+    public void passwordsTravelInTheRequestBodyNotInTheUrl() throws Exception {
+        New_User register = openRegister();
+        register(register, "4321");
+        Dialog setPassword = dialogWith(R.id.cp_et);
+        ((android.widget.EditText) setPassword.findViewById(R.id.cp_et)).setText("sam-new-1");
+        clickIn(setPassword, R.id.cp_bt);
+        Home home = next(register, Home.class);
+        waitForGate(home);
+
+        Login login = logOut(home);
+        type(login, R.id.login_user, "sam@hotel.test");
+        type(login, R.id.login_pwd, "sam-new-1");
+        click(login, R.id.login_bt);
+        home = next(login, Home.class);
+        waitForGate(home);
+        click(home, R.id.room_menu);
+        assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
+        Change_Pasword change = next(home, Change_Pasword.class);
+        type(change, R.id.old_pass, "sam-new-1");
+        type(change, R.id.new_pass, "sam-new-2");
+        type(change, R.id.conf_pass, "sam-new-2");
+        click(change, R.id.cp_button);
+        waitForGate(next(change, Home.class));
+
+        // the server's log records each request's URL, as access logs do
+        for (String line : Files.readAllLines(Paths.get("target/hotel-server.log")))
+            for (String secret : new String[] {"pwd=", "otp=", "key="})
+                assertFalse("a secret in a request URL: " + line, line.contains(secret));
+    }
+
+    @Test
+    public void theSessionKeepsNoPassword() {
+        login("anita@hotel.test", "anita123");
+        SharedPreferences session = RuntimeEnvironment.getApplication().getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
+        assertEquals("1", session.getString("chkstatus", null));
+        assertFalse(session.getAll().containsValue("anita123"));
     }
 
     @Test

@@ -16,8 +16,8 @@ public class Session_E_Rooms {
     }
 
     public void createLoginSession(String UserId, String UserName, String CustomerId, String FirstName, String LastName,
-                                   String Gender, String DOB, String EmailId, String MobileNo, String CPassword,
-                                   String CostCenterId, String RoomName, String BookingId, String UPassword,
+                                   String Gender, String DOB, String EmailId, String MobileNo,
+                                   String CostCenterId, String RoomName, String BookingId, String SessionKey,
                                    String Checkindate, String Checkoutdate) {
         editor.putString("UserId", UserId);
         editor.putString("UserName", UserName);
@@ -28,11 +28,10 @@ public class Session_E_Rooms {
         editor.putString("DOB", DOB);
         editor.putString("EmailId", EmailId);
         editor.putString("MobileNo", MobileNo);
-        editor.putString("CPassword", CPassword);
         editor.putString("CostCenterId", CostCenterId);
         editor.putString("RoomName", RoomName);
         editor.putString("BookingId", BookingId);
-        editor.putString("UPassword", UPassword);
+        editor.putString("SessionKey", SessionKey);
         editor.putString("Checkindate", Checkindate);
         editor.putString("Checkoutdate", Checkoutdate);
         editor.commit();
@@ -72,8 +71,8 @@ public class Session_E_Rooms {
         return pref.getString("UserName", null);
     }
 
-    public String getUPassword() {
-        return pref.getString("UPassword", null);
+    public String getSessionKey() {
+        return pref.getString("SessionKey", null);
     }
 
     public String getCustomerId() {

@@ -62,7 +62,6 @@ public class Change_Pasword extends AppCompatActivity {
         session_e_rooms=new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("E_Rooms",MODE_PRIVATE);
-        old_pass.setText(session_e_rooms.getUPassword());
         back_cp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -212,9 +211,10 @@ public class Change_Pasword extends AppCompatActivity {
             List<NameValuePair> param = new ArrayList();
             param.add(new BasicNameValuePair("Type", "Changepassword"));
             param.add(new BasicNameValuePair("ukey", session_e_rooms.getUserId()));
+            param.add(new BasicNameValuePair("oldpwd", st_old));
             param.add(new BasicNameValuePair("pwd", st_con));
 
-            String getLogURL = jsonParser.makeHttpRequest(All_Api.Change_Password_Api, "GET", param);
+            String getLogURL = jsonParser.makeHttpRequest(All_Api.Change_Password_Api, "POST", param);
             if (getLogURL != null) {
                 try {
                     JSONObject jsonObject = new JSONObject(getLogURL);
@@ -234,14 +234,13 @@ public class Change_Pasword extends AppCompatActivity {
                         String DOB = c1.getString("DOB");
                         String EmailId = c1.getString("EmailId");
                         String MobileNo = c1.getString("MobileNo");
-                        String CPassword = c1.getString("CPassword");
                         String CostCenterId = c1.getString("CostCenterId");
                         String RoomName = c1.getString("RoomName");
                         String BookingId = c1.getString("BookingId");
-                        String UPassword = c1.getString("UPassword");
+                        String SessionKey = c1.getString("SessionKey");
                         String Checkindate = c1.getString("Checkindate");
                         String Checkoutdate = c1.getString("Checkoutdate");
-                        session_e_rooms.createLoginSession(UserId,UserName,CustomerId,FirstName,LastName,Gender,DOB,EmailId,MobileNo,CPassword,CostCenterId,RoomName,BookingId,UPassword,Checkindate,Checkoutdate);
+                        session_e_rooms.createLoginSession(UserId,UserName,CustomerId,FirstName,LastName,Gender,DOB,EmailId,MobileNo,CostCenterId,RoomName,BookingId,SessionKey,Checkindate,Checkoutdate);
                     }
 
                 } catch (JSONException e) {
