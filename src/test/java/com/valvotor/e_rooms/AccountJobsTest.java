@@ -190,11 +190,18 @@ public class AccountJobsTest extends HotelTest {
     }
 
     @Test
-    public void changePasswordNeedsAMatchingConfirmAndTheNewOneIsAccepted() throws Exception {
+    public void changePasswordNeedsTheOldOneAndAMatchingConfirmThenTheNewOneIsAccepted() throws Exception {
         Home home = login("anita@hotel.test", "anita123");
         click(home, R.id.room_menu);
         assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
         Change_Pasword change = next(home, Change_Pasword.class);
+
+        type(change, R.id.old_pass, "anita321");
+        type(change, R.id.new_pass, "anita-new");
+        type(change, R.id.conf_pass, "anita-new");
+        click(change, R.id.cp_button);
+        waitForToast("Old password is wrong");
+        assertTrue(nothingStarted(change));
 
         type(change, R.id.old_pass, "anita123");
         type(change, R.id.new_pass, "anita-new");
@@ -208,23 +215,6 @@ public class AccountJobsTest extends HotelTest {
         waitForGate(next(change, Home.class));
         assertEquals("200", loginCode("anita@hotel.test", "anita-new"));
         assertEquals("400", loginCode("anita@hotel.test", "anita123"));
-    }
-
-    @Test
-    public void changePasswordRefusesAWrongOldPassword() throws Exception {
-        Home home = login("anita@hotel.test", "anita123");
-        click(home, R.id.room_menu);
-        assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
-        Change_Pasword change = next(home, Change_Pasword.class);
-
-        type(change, R.id.old_pass, "anita321");
-        type(change, R.id.new_pass, "anita-new");
-        type(change, R.id.conf_pass, "anita-new");
-        click(change, R.id.cp_button);
-        waitForToast("Old password is wrong");
-        assertTrue(nothingStarted(change));
-        assertEquals("200", loginCode("anita@hotel.test", "anita123"));
-        assertEquals("400", loginCode("anita@hotel.test", "anita-new"));
     }
 
     @Test
