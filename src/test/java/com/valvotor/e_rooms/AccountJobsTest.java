@@ -75,7 +75,7 @@ public class AccountJobsTest extends HotelTest {
     }
 
     @Test
-    public void newGuestRegistersWithOtpAndTheSetPasswordLogsIn() {
+    public void newGuestRegistersWithOtpAndTheSetPasswordLogsIn() throws Exception {
         New_User register = openRegister();
         register(register, "4321");
         Dialog setPassword = dialogWith(R.id.cp_et);
@@ -92,6 +92,7 @@ public class AccountJobsTest extends HotelTest {
         home = next(login, Home.class);
         waitForGate(home);
         assertEquals("Room No:  104", text(home, R.id.room_home));
+        assertNoSecretInARequestUrl();
     }
 
     @Test
@@ -213,39 +214,9 @@ public class AccountJobsTest extends HotelTest {
         type(change, R.id.conf_pass, "anita-new");
         click(change, R.id.cp_button);
         waitForGate(next(change, Home.class));
+        assertNoSecretInARequestUrl();
         assertEquals("200", loginCode("anita@hotel.test", "anita-new"));
         assertEquals("400", loginCode("anita@hotel.test", "anita123"));
-    }
-
-    @Test
-    public void passwordsTravelInTheRequestBodyNotInTheUrl() throws Exception {
-        New_User register = openRegister();
-        register(register, "4321");
-        Dialog setPassword = dialogWith(R.id.cp_et);
-        ((android.widget.EditText) setPassword.findViewById(R.id.cp_et)).setText("sam-new-1");
-        clickIn(setPassword, R.id.cp_bt);
-        Home home = next(register, Home.class);
-        waitForGate(home);
-
-        Login login = logOut(home);
-        type(login, R.id.login_user, "sam@hotel.test");
-        type(login, R.id.login_pwd, "sam-new-1");
-        click(login, R.id.login_bt);
-        home = next(login, Home.class);
-        waitForGate(home);
-        click(home, R.id.room_menu);
-        assertSheetShown(home).getView().findViewById(R.id.cp_bottom).performClick();
-        Change_Pasword change = next(home, Change_Pasword.class);
-        type(change, R.id.old_pass, "sam-new-1");
-        type(change, R.id.new_pass, "sam-new-2");
-        type(change, R.id.conf_pass, "sam-new-2");
-        click(change, R.id.cp_button);
-        waitForGate(next(change, Home.class));
-
-        // the server's log records each request's URL, as access logs do
-        for (String line : Files.readAllLines(Paths.get("target/hotel-server.log")))
-            for (String secret : new String[] {"pwd=", "otp=", "key="})
-                assertFalse("a secret in a request URL: " + line, line.contains(secret));
     }
 
     @Test
@@ -320,6 +291,14 @@ public class AccountJobsTest extends HotelTest {
         return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
+    /** The server's log records each request's URL, as access logs do: no password, OTP or session key may stand there. */
+    private static void assertNoSecretInARequestUrl() throws Exception {
+        for (String line : Files.readAllLines(Paths.get("target/hotel-server.log")))
+            for (String secret : new String[] {"pwd=", "otp=", "key="})
+                assertFalse("a secret in a request URL: " + line, line.contains(secret));
+    }
+
+    /** The hotel's own check, as staff would make it (credentials in the URL, so only after assertNoSecretInARequestUrl). */
     private static String loginCode(String user, String password) throws Exception {
         return new JSONObject(call("user?Type=validuser&uname=" + user + "&pwd=" + password)).getString("resultcode");
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -76,13 +75,7 @@ public class BillCheckoutJobsTest extends HotelTest {
 
     @Test
     public void billThatCannotLoadClosesItsProgressDialog() throws Exception {
-        Home home = login("anita@hotel.test", "anita123");
-        stopServer();
-        click(home, R.id.req_bill);
-        Billing_Page bill = next(home, Billing_Page.class);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress instanceof ProgressDialog);
-        waitFor("the bill's progress dialog to close", () -> !progress.isShowing());
+        Billing_Page bill = openWhileDown(login("anita@hotel.test", "anita123"), R.id.req_bill, Billing_Page.class);
         assertEquals("", text(bill, R.id.tot_bill));
     }
 
@@ -149,12 +142,7 @@ public class BillCheckoutJobsTest extends HotelTest {
 
     @Test
     public void checkoutPageThatCannotReachTheHotelEndsWithoutItsButtons() throws Exception {
-        Home home = login("anita@hotel.test", "anita123");
-        stopServer();
-        click(home, R.id.checkout_menu);
-        Checkout_Page page = next(home, Checkout_Page.class);
-        Dialog progress = ShadowDialog.getLatestDialog();
-        waitFor("the status's progress dialog to close", () -> !progress.isShowing());
+        Checkout_Page page = openWhileDown(login("anita@hotel.test", "anita123"), R.id.checkout_menu, Checkout_Page.class);
         assertFalse(shown(page, R.id.check_req));
         assertFalse(shown(page, R.id.check_out));
     }

@@ -2,11 +2,13 @@ package com.valvotor.e_rooms;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -86,6 +88,17 @@ public abstract class HotelTest {
         waitFor(expected.getSimpleName() + " to start", () -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(expected.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Opens the screen from Home's tile with the backend down; waits until the progress dialog it shows has closed. */
+    <T extends Activity> T openWhileDown(Home home, int tileId, Class<T> screen) throws Exception {
+        stopServer();
+        click(home, tileId);
+        T opened = next(home, screen);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress instanceof ProgressDialog);
+        waitFor("the progress dialog to close", () -> !progress.isShowing());
+        return opened;
     }
 
     static boolean nothingStarted(Activity from) {

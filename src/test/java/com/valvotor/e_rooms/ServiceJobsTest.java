@@ -32,7 +32,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** J9-J17: SPA, pool and gym bookings, complaints and requests, from Home's tiles. */
 public class ServiceJobsTest extends HotelTest {
@@ -217,10 +216,7 @@ public class ServiceJobsTest extends HotelTest {
 
     /** Taps the tile with the backend down and waits until the page's lists have failed to load. */
     private <T extends Activity> T whileDown(Home home, int tileId, Class<T> page) throws Exception {
-        click(home, tileId);
-        stopServer();
-        T opened = next(home, page);
-        waitFor("the lists to fail", () -> !ShadowDialog.getLatestDialog().isShowing());
+        T opened = openWhileDown(home, tileId, page);
         assertEquals("No Record Found", toast());
         return opened;
     }
