@@ -314,7 +314,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Check_Status_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message = "";
+        String iserror, message = "Sorry!\nPlease Check your internet connection";
 
         @Override
         protected void onPreExecute() {
@@ -349,6 +349,7 @@ public class Checkout_Page extends AppCompatActivity {
 
                     Log.d("mhhhjj", checkoutstatus_obj);
                 } catch (Exception e) {
+                    iserror = null;
                 }
             }
             return null;
@@ -386,7 +387,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Check_Request_send_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message = "";
+        String iserror, message = "Sorry!\nPlease Check your internet connection";
 
         @Override
         protected void onPreExecute() {
@@ -439,7 +440,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Pay_Now_Details_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message = "";
+        String iserror, message = "Sorry!\nPlease Check your internet connection";
 
         @Override
         protected void onPreExecute() {
@@ -634,7 +635,7 @@ public class Checkout_Page extends AppCompatActivity {
 
     class Online_Payment_Async extends AsyncTask<String, String, String> {
         ProgressDialog pd_PassUsr;
-        String iserror, message = "";
+        String iserror, message = "Sorry!\nPlease Check your internet connection";
 
         @Override
         protected void onPreExecute() {
