@@ -714,6 +714,8 @@ public class Bar_Page extends AppCompatActivity {
         class Item_choose_cat_List extends AsyncTask<String, String, String> {
             String periodnm,iserror,message,tab;
             ProgressDialog progressDialog;
+            // the task fills its own list: the next one may run while this result is posted
+            ArrayList<Item_List_B> item_list_bs_list;
 
             @Override
             protected void onPreExecute() {
@@ -774,6 +776,7 @@ public class Bar_Page extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        iserror = null;
                     }
                 }
                 return null;
@@ -910,6 +913,7 @@ public class Bar_Page extends AppCompatActivity {
     class ALL_Item_List_Async extends AsyncTask<String, String, String> {
         String periodnm, iserror, message, tab;
         ProgressDialog progressDialog;
+        ArrayList<Item_List_B> item_list_bs_list;
 
         @Override
         protected void onPreExecute() {
@@ -968,6 +972,7 @@ public class Bar_Page extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;

@@ -341,7 +341,7 @@ public class Cart_Page extends AppCompatActivity {
                     Button order_button=(Button)view.findViewById(R.id.but_order);
                     Button quit_button=(Button)view.findViewById(R.id.but_quit);
                     final AlertDialog dialog = builder.create();
-                    order_id.setText(session_e_rooms.getOrderno());
+                    order_id.setText(OrderNo);
                     customer_name.setText(" Dear "+session_e_rooms.getFirstName()+",");
                     order_button.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -424,7 +424,7 @@ public class CArt_Store extends AppCompatActivity{
                     Button Order = (Button) view.findViewById(R.id.but_order);
                     Button Quite = (Button) view.findViewById(R.id.but_quit);
                     final AlertDialog dialog = alertadd.create();
-                    orderid.setText(session_e_rooms.getOrderno());
+                    orderid.setText(OrderNo);
                     cusr_name.setText(" Dear " + session_e_rooms.getFirstName() + ",");
 
                     Order.setOnClickListener(new View.OnClickListener() {

@@ -176,6 +176,8 @@ public class Restaurant_Page extends AppCompatActivity {
         String tab;
         String message;
         ProgressDialog progressDialog;
+        // the task fills its own list: the next one may run while this result is posted
+        ArrayList<Item_List_B> item_list_bs_list;
         String periodnm;
 
         @Override
@@ -223,6 +225,7 @@ public class Restaurant_Page extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
             return null;
@@ -377,6 +380,7 @@ public class Restaurant_Page extends AppCompatActivity {
             String tab;
             String message;
             ProgressDialog progressDialog;
+            ArrayList<Item_List_B> item_list_bs_list;
             String periodnm;
 
             @Override
@@ -424,6 +428,7 @@ public class Restaurant_Page extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        iserror = null;
                     }
                 }
                 return null;

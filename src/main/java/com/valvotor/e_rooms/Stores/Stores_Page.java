@@ -383,6 +383,8 @@ public class Stores_Page extends AppCompatActivity {
 
         String iserror,tab;
         ProgressDialog progressDialog;
+        // the task fills its own list: the next one may run while this result is posted
+        ArrayList<Item_List_B> item_list_bs_list;
         String periodnm,message;
 
 
@@ -450,6 +452,7 @@ public class Stores_Page extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iserror = null;
                 }
             }
 
@@ -544,6 +547,7 @@ public class Stores_Page extends AppCompatActivity {
 
             String iserror,tab;
             ProgressDialog progressDialog;
+            ArrayList<Item_List_B> item_list_bs_list;
             String periodnm,message;
 
 
@@ -613,6 +617,7 @@ public class Stores_Page extends AppCompatActivity {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        iserror = null;
                     }
                 }
 
