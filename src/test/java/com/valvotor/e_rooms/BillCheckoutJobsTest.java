@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J20-J23: the bill, the checkout request and paying (online and cash), from Home's bill and checkout tiles. */
+/** The bill, the checkout request and paying (online and cash), from Home's bill and checkout tiles. */
 public class BillCheckoutJobsTest extends HotelTest {
 
     @Test

@@ -49,8 +49,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * J4-J8 and J20: ordering from the restaurant, the bar and the store through their menus and carts, the order
- * then showing in Billing; one cart at a time; the cart totals (issue 7). A tall screen, so every menu item is on it.
+ * Ordering from the restaurant, the bar and the store through their menus and carts, the order
+ * then showing in Billing; one cart at a time; the cart totals. A tall screen, so every menu item is on it.
  */
 @Config(qualifiers = "w360dp-h1600dp")
 public class OrderingJobsTest extends HotelTest {
@@ -202,7 +202,7 @@ public class OrderingJobsTest extends HotelTest {
     }
 
     /**
-     * Issue 15: a grid row reused for an item not in the cart shows that item afresh; the cart opened while the server
+     * A grid row reused for an item not in the cart shows that item afresh; the cart opened while the server
      * is down and with a decimal comma still opens; the first order fails, the second is sent once and with its date.
      */
     @Test
@@ -221,7 +221,7 @@ public class OrderingJobsTest extends HotelTest {
                 orderLines(next(bill, Restaurant_Order_Details.class)));
     }
 
-    /** Issue 16: as the restaurant's, and the order's lines carry the 24-hour time. */
+    /** As the restaurant's, and the order's lines carry the 24-hour time. */
     @Test
     public void barOrderIsSentOnceAfterAFailedTry() throws Exception {
         Bar_Page menu = outlet(R.id.bar_menu, Bar_Page.class);
@@ -239,7 +239,7 @@ public class OrderingJobsTest extends HotelTest {
                 orderLines(next(bill, Bar_Order_Details.class)));
     }
 
-    /** Issue 17: as the bar's. */
+    /** As the bar's. */
     @Test
     public void storeOrderIsSentOnceAfterAFailedTry() throws Exception {
         Stores_Page menu = outlet(R.id.store_menu, Stores_Page.class);

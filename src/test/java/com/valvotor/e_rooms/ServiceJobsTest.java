@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J9-J17: SPA, pool and gym bookings, complaints and requests, from Home's tiles. */
+/** SPA, pool and gym bookings, complaints and requests, from Home's tiles. */
 public class ServiceJobsTest extends HotelTest {
     static final String BOOKED = "Appointment Booked";
     static final String ALREADY = "You have already booked this slot, Please choose different slot";
