@@ -211,8 +211,8 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
                 View dialogview = layoutInflater.inflate(R.layout.logout_pop_up, null);
                 alert.setView(dialogview);
                 alert.setCancelable(false);
-                final Button yes=(Button) dialogview.findViewById(R.id.yes);
-                Button no=(Button) dialogview.findViewById(R.id.no);
+                final Button yes=dialogview.findViewById(R.id.yes);
+                Button no=dialogview.findViewById(R.id.no);
                 final AlertDialog dialog = alert.create();
                 yes.setOnClickListener(new View.OnClickListener() 
                 {
@@ -270,11 +270,9 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
         if (mobile != null && mobile.isConnected()) {
             return true;
         }
-        NetworkInfo wifiMax = conMgr.getActiveNetworkInfo();
-        final boolean connected = wifiMax != null
-                && wifiMax.isConnected();
-
-        return connected;
+        NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+        return activeNetwork != null
+                && activeNetwork.isConnected();
     }
 
     @Override
@@ -327,23 +325,23 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                     for (int i = 0; i < data_array.length(); i++)
                     {
-                        JSONObject jsonmenudata = data_array.getJSONObject(i);
+                        JSONObject jsonData = data_array.getJSONObject(i);
 
-                        String str_UserId=jsonmenudata.getString("UserId");
-                        String str_UserName=jsonmenudata.getString("UserName");
-                        String str_CustomerId=jsonmenudata.getString("CustomerId");
-                        String str_Fname=jsonmenudata.getString("FirstName");
-                        String str_Lname=jsonmenudata.getString("LastName");
-                        String str_Gender=jsonmenudata.getString("Gender");
-                        String str_DOB=jsonmenudata.getString("DOB");
-                        String str_MailId=jsonmenudata.getString("EmailId");
-                        String str_MobileNo=jsonmenudata.getString("MobileNo");
-                        String str_CostCenterId=jsonmenudata.getString("CostCenterId");
-                        String str_RoomName=jsonmenudata.getString("RoomName");
-                        String str_BookingId=jsonmenudata.getString("BookingId");
-                        String str_SessionKey=jsonmenudata.getString("SessionKey");
-                        String str_checkin=jsonmenudata.getString("Checkindate");
-                        String str_checkout=jsonmenudata.getString("Checkoutdate");
+                        String str_UserId=jsonData.getString("UserId");
+                        String str_UserName=jsonData.getString("UserName");
+                        String str_CustomerId=jsonData.getString("CustomerId");
+                        String str_Fname=jsonData.getString("FirstName");
+                        String str_Lname=jsonData.getString("LastName");
+                        String str_Gender=jsonData.getString("Gender");
+                        String str_DOB=jsonData.getString("DOB");
+                        String str_MailId=jsonData.getString("EmailId");
+                        String str_MobileNo=jsonData.getString("MobileNo");
+                        String str_CostCenterId=jsonData.getString("CostCenterId");
+                        String str_RoomName=jsonData.getString("RoomName");
+                        String str_BookingId=jsonData.getString("BookingId");
+                        String str_SessionKey=jsonData.getString("SessionKey");
+                        String str_checkin=jsonData.getString("Checkindate");
+                        String str_checkout=jsonData.getString("Checkoutdate");
 
 
 
@@ -373,8 +371,8 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
                 alert.setView(dialogview);
                 alert.setCancelable(false);
                 TextView title_log = dialogview.findViewById(R.id.title_log);
-                final Button yes=(Button) dialogview.findViewById(R.id.yes);
-                Button no=(Button) dialogview.findViewById(R.id.no);
+                final Button yes=dialogview.findViewById(R.id.yes);
+                Button no=dialogview.findViewById(R.id.no);
                 final AlertDialog dialog = alert.create();
 
                 title_log.setText("Checkout successful. \nWe will wait for your Visit Again !!!");
@@ -437,16 +435,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
             nameValuePairList.add(new BasicNameValuePair("bookingid",  session_e_rooms.getBookingId()));
             nameValuePairList.add(new BasicNameValuePair("CostCenterId", "1"));
 
-            String Ejlogout_url = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
+            String result = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
 
-            Log.d("resultRes", String.valueOf(Ejlogout_url));
+            Log.d("resultRes", String.valueOf(result));
             Log.d("Pairs", nameValuePairList.toString());
 
-            if(Ejlogout_url != null)
+            if(result != null)
             {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(Ejlogout_url);
+                    JSONObject jsonObject=new JSONObject(result);
                     iserror=jsonObject.getString("resultcode");
                     message=jsonObject.getString("message");
                     String data = jsonObject.getString("result");
@@ -455,17 +453,17 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                     int i=0;
                     {
-                        JSONObject zzz = data_array.getJSONObject(i);
+                        JSONObject jobj = data_array.getJSONObject(i);
 
-                        BookingCode_obj=zzz.getString("BookingCode");
-                        CheckInDate_obj=zzz.getString("CheckInDate");
-                        CheckOutDate_obj=zzz.getString("CheckOutDate");
-                        NoOfAdults_obj=zzz.getString("NoOfAdults");
-                        NoOfChilds_obj=zzz.getString("NoOfChilds");
-                        NoOfDays_obj =zzz.getString("NoOfDays");
-                        TotalAccomadation_obj=zzz.getString("TotalAccomadation");
-                        NetAmount_obj=zzz.getString("NetAmount");
-                        Restaurantamt_obj=zzz.getString("Restaurantamt");
+                        BookingCode_obj=jobj.getString("BookingCode");
+                        CheckInDate_obj=jobj.getString("CheckInDate");
+                        CheckOutDate_obj=jobj.getString("CheckOutDate");
+                        NoOfAdults_obj=jobj.getString("NoOfAdults");
+                        NoOfChilds_obj=jobj.getString("NoOfChilds");
+                        NoOfDays_obj =jobj.getString("NoOfDays");
+                        TotalAccomadation_obj=jobj.getString("TotalAccomadation");
+                        NetAmount_obj=jobj.getString("NetAmount");
+                        Restaurantamt_obj=jobj.getString("Restaurantamt");
 
                         }
                 }
@@ -513,16 +511,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
 
 
-            String Ejlogout_url = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
+            String result = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
 
-            Log.d("resultRes", String.valueOf(Ejlogout_url));
+            Log.d("resultRes", String.valueOf(result));
             Log.d("Pairs", nameValuePairList.toString());
 
-            if(Ejlogout_url != null)
+            if(result != null)
             {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(Ejlogout_url);
+                    JSONObject jsonObject=new JSONObject(result);
                     iserror=jsonObject.getString("resultcode");
                     message=jsonObject.getString("message");
                     String data = jsonObject.getString("result");
@@ -531,16 +529,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                     int i=0;
                     {
-                        JSONObject zzz = data_array.getJSONObject(i);
-                        BookingCode_obj=zzz.getString("BookingCode");
-                        CheckInDate_obj=zzz.getString("CheckInDate");
-                        CheckOutDate_obj=zzz.getString("CheckOutDate");
-                        NoOfAdults_obj=zzz.getString("NoOfAdults");
-                        NoOfChilds_obj=zzz.getString("NoOfChilds");
-                        NoOfDays_obj =zzz.getString("NoOfDays");
-                        TotalAccomadation_obj=zzz.getString("TotalAccomadation");
-                        NetAmount_obj=zzz.getString("NetAmount");
-                        Store_obj=zzz.getString("Restaurantamt");
+                        JSONObject jobj = data_array.getJSONObject(i);
+                        BookingCode_obj=jobj.getString("BookingCode");
+                        CheckInDate_obj=jobj.getString("CheckInDate");
+                        CheckOutDate_obj=jobj.getString("CheckOutDate");
+                        NoOfAdults_obj=jobj.getString("NoOfAdults");
+                        NoOfChilds_obj=jobj.getString("NoOfChilds");
+                        NoOfDays_obj =jobj.getString("NoOfDays");
+                        TotalAccomadation_obj=jobj.getString("TotalAccomadation");
+                        NetAmount_obj=jobj.getString("NetAmount");
+                        Store_obj=jobj.getString("Restaurantamt");
                     }
 
                 }
@@ -586,16 +584,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
             nameValuePairList.add(new BasicNameValuePair("CostCenterId", "3"));
 
-            String Ejlogout_url = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
+            String result = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
 
-            Log.d("resultRes", String.valueOf(Ejlogout_url));
+            Log.d("resultRes", String.valueOf(result));
             Log.d("Pairs", nameValuePairList.toString());
 
-            if(Ejlogout_url != null)
+            if(result != null)
             {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(Ejlogout_url);
+                    JSONObject jsonObject=new JSONObject(result);
                     iserror=jsonObject.getString("resultcode");
                     message=jsonObject.getString("message");
                     String data = jsonObject.getString("result");
@@ -604,17 +602,17 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                     int i=0;
                     {
-                        JSONObject zzz = data_array.getJSONObject(i);
+                        JSONObject jobj = data_array.getJSONObject(i);
 
-                        BookingCode_obj=zzz.getString("BookingCode");
-                        CheckInDate_obj=zzz.getString("CheckInDate");
-                        CheckOutDate_obj=zzz.getString("CheckOutDate");
-                        NoOfAdults_obj=zzz.getString("NoOfAdults");
-                        NoOfChilds_obj=zzz.getString("NoOfChilds");
-                        NoOfDays_obj =zzz.getString("NoOfDays");
-                        TotalAccomadation_obj=zzz.getString("TotalAccomadation");
-                        NetAmount_obj=zzz.getString("NetAmount");
-                        Bar_obj=zzz.getString("Restaurantamt");
+                        BookingCode_obj=jobj.getString("BookingCode");
+                        CheckInDate_obj=jobj.getString("CheckInDate");
+                        CheckOutDate_obj=jobj.getString("CheckOutDate");
+                        NoOfAdults_obj=jobj.getString("NoOfAdults");
+                        NoOfChilds_obj=jobj.getString("NoOfChilds");
+                        NoOfDays_obj =jobj.getString("NoOfDays");
+                        TotalAccomadation_obj=jobj.getString("TotalAccomadation");
+                        NetAmount_obj=jobj.getString("NetAmount");
+                        Bar_obj=jobj.getString("Restaurantamt");
                     }
 
                 }
@@ -677,12 +675,12 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
                     message=jsonObject.getString("message");
                     String data=jsonObject.getString("result");
 
-                    JSONArray jAdultArray = new JSONArray(data);
+                    JSONArray data_array = new JSONArray(data);
                     int i=0;
                     {
-                        JSONObject jsonmenudata = jAdultArray.getJSONObject(i);
+                        JSONObject jsonData = data_array.getJSONObject(i);
 
-                        Date_Status_obj=jsonmenudata.getString("retval");
+                        Date_Status_obj=jsonData.getString("retval");
 
                     }
 
@@ -1045,16 +1043,16 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
             nameValuePairList.add(new BasicNameValuePair("bookingid",  session_e_rooms.getBookingId()));
             nameValuePairList.add(new BasicNameValuePair("CostCenterId", "1"));
 
-            String Ejlogout_url = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
+            String result = jsonParser.makeHttpRequest(All_Api.Bill_Details_Api, "GET", nameValuePairList);
 
-            Log.d("resultRes", String.valueOf(Ejlogout_url));
+            Log.d("resultRes", String.valueOf(result));
             Log.d("Pairs", nameValuePairList.toString());
 
-            if(Ejlogout_url != null)
+            if(result != null)
             {
                 try
                 {
-                    JSONObject jsonObject=new JSONObject(Ejlogout_url);
+                    JSONObject jsonObject=new JSONObject(result);
                     iserror=jsonObject.getString("resultcode");
                     message=jsonObject.getString("message");
                     String data = jsonObject.getString("result");
@@ -1063,10 +1061,10 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
                     int i=0;
                     {
-                        JSONObject zzz = data_array.getJSONObject(i);
+                        JSONObject jobj = data_array.getJSONObject(i);
 
-                        CheckInDate_obj=zzz.getString("CheckInDate");
-                        CheckOutDate_obj=zzz.getString("CheckOutDate");
+                        CheckInDate_obj=jobj.getString("CheckInDate");
+                        CheckOutDate_obj=jobj.getString("CheckOutDate");
 
                     }
                 }
@@ -1083,9 +1081,7 @@ public class Home extends AppCompatActivity implements User_Info_Page.BottomShee
 
             if (iserror != null && !iserror.isEmpty() && iserror.equals("200"))
             {
-             String datemat=sdf1.format(dt);
-
-               if (datemat.equals(CheckOutDate_obj))
+               if (sdf1.format(dt).equals(CheckOutDate_obj))
                {
                    showNotification();
                }

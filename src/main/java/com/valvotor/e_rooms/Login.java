@@ -47,10 +47,10 @@ public class Login extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.login);
 
-        login_bt = (Button) findViewById(R.id.login_bt);
-        login_user = (EditText) findViewById(R.id.login_user);
-        login_pwd = (EditText) findViewById(R.id.login_pwd);
-        new_user_tv = (TextView) findViewById(R.id.new_user_tv);
+        login_bt = findViewById(R.id.login_bt);
+        login_user = findViewById(R.id.login_user);
+        login_pwd = findViewById(R.id.login_pwd);
+        new_user_tv = findViewById(R.id.new_user_tv);
 
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
 
@@ -118,7 +118,7 @@ public class Login extends AppCompatActivity {
         }
         toast = Toast.makeText(getApplicationContext(), " " + message, Toast.LENGTH_SHORT);
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView tv = toast.getView().findViewById(android.R.id.message);
         tv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();

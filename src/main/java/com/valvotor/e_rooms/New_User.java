@@ -48,7 +48,7 @@ public class New_User extends AppCompatActivity {
     private Toast toast;
     private boolean isNetConnected;
 
-    String st_name,st_mobi,st_otp,st_cp;
+    String st_name,st_pwd,st_otp,st_cp;
     String UserId_obj;
 
     @Override
@@ -56,11 +56,11 @@ public class New_User extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new__user);
 
-        reg_bt=(Button)findViewById(R.id.reg_bt);
-        reg_user=(EditText)findViewById(R.id.reg_user);
-        reg_mobno=(EditText)findViewById(R.id.reg_mobno);
-        reg_otp=(EditText)findViewById(R.id.reg_otp);
-        login_tv=(TextView) findViewById(R.id.login_tv);
+        reg_bt=findViewById(R.id.reg_bt);
+        reg_user=findViewById(R.id.reg_user);
+        reg_mobno=findViewById(R.id.reg_mobno);
+        reg_otp=findViewById(R.id.reg_otp);
+        login_tv=findViewById(R.id.login_tv);
 
 
         session_e_rooms=new Session_E_Rooms(getApplicationContext());
@@ -94,7 +94,7 @@ public class New_User extends AppCompatActivity {
             public void onClick(View view) {
 
                 st_name=reg_user.getText().toString();
-                st_mobi=reg_mobno.getText().toString();
+                st_pwd=reg_mobno.getText().toString();
                 st_otp=reg_otp.getText().toString();
 
                 isNetConnected = checkNetConnection();
@@ -107,7 +107,7 @@ public class New_User extends AppCompatActivity {
                     {
                         Toast.makeText(getApplicationContext(), " Enter your Email id ", Toast.LENGTH_SHORT).show();
                     }
-                    else if (st_mobi == null || st_mobi.equals(""))
+                    else if (st_pwd == null || st_pwd.equals(""))
                     {
                         Toast.makeText(getApplicationContext(), " Enter your Password ", Toast.LENGTH_SHORT).show();
                     }
@@ -163,7 +163,7 @@ public class New_User extends AppCompatActivity {
         });
 
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView tv = toast.getView().findViewById(android.R.id.message);
         tv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL,0,0);
         toast.show();
@@ -220,7 +220,7 @@ public class New_User extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("Type", "Verifyotp"));
             params.add(new BasicNameValuePair("uname", st_name));
-            params.add(new BasicNameValuePair("pwd", st_mobi));
+            params.add(new BasicNameValuePair("pwd", st_pwd));
             params.add(new BasicNameValuePair("otp", st_otp));
             String json = jParser.makeHttpRequest(All_Api.New_User_Api, "POST", params);
             if (json != null)
@@ -277,9 +277,9 @@ public class New_User extends AppCompatActivity {
                 alert.setView(viewdialog);
                 alert.setCancelable(false);
 
-                cp_et= (EditText) viewdialog.findViewById(R.id.cp_et);
-                cp_bt= (Button) viewdialog.findViewById(R.id.cp_bt);
-                TextView skip_tv= (TextView) viewdialog.findViewById(R.id.skip_tv);
+                cp_et= viewdialog.findViewById(R.id.cp_et);
+                cp_bt= viewdialog.findViewById(R.id.cp_bt);
+                TextView skip_tv= viewdialog.findViewById(R.id.skip_tv);
 
                 final android.app.AlertDialog alertDialog = alert.create();
                 cp_bt.setOnClickListener(new View.OnClickListener() {
@@ -355,7 +355,7 @@ public class New_User extends AppCompatActivity {
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("Type", "Changepassword"));
             params.add(new BasicNameValuePair("ukey", UserId_obj));
-            params.add(new BasicNameValuePair("oldpwd", st_mobi));
+            params.add(new BasicNameValuePair("oldpwd", st_pwd));
             params.add(new BasicNameValuePair("pwd", st_cp));
 
             String json = jParser.makeHttpRequest(All_Api.Change_Password_Api, "POST", params);

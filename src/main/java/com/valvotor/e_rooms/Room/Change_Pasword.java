@@ -54,11 +54,11 @@ public class Change_Pasword extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.change__pasword);
-        cp_button = (Button)findViewById(R.id.cp_button);
-        old_pass = (EditText)findViewById(R.id.old_pass);
-        new_pass = (EditText)findViewById(R.id.new_pass);
-        conf_pass = (EditText)findViewById(R.id.conf_pass);
-        back_cp = (ImageView)findViewById(R.id.back_cp);
+        cp_button = findViewById(R.id.cp_button);
+        old_pass = findViewById(R.id.old_pass);
+        new_pass = findViewById(R.id.new_pass);
+        conf_pass = findViewById(R.id.conf_pass);
+        back_cp = findViewById(R.id.back_cp);
         session_e_rooms=new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("E_Rooms",MODE_PRIVATE);
