@@ -81,15 +81,15 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
         }
 
 
-        final TextView itemname = (TextView) v.findViewById(R.id.Tot_Itemnames);
-        final TextView Tot_price = (TextView) v.findViewById(R.id.Tot_price);
-        final TextView Tot_quantity = (TextView) v.findViewById(R.id.Tot_quantity);
-        final TextView Tot_Total = (TextView) v.findViewById(R.id.Tot_Total);
-        final TextView item_key = (TextView) v.findViewById(R.id.item_key);
+        final TextView itemname = v.findViewById(R.id.Tot_Itemnames);
+        final TextView Tot_price = v.findViewById(R.id.Tot_price);
+        final TextView Tot_quantity = v.findViewById(R.id.Tot_quantity);
+        final TextView Tot_Total = v.findViewById(R.id.Tot_Total);
+        final TextView item_key = v.findViewById(R.id.item_key);
         dbHandler = new ItemDBHandler(context);
 
-        final ImageView Up = (ImageView) v.findViewById(R.id.Tot_Up);
-        final ImageView Down = (ImageView) v.findViewById(R.id.Tot_Down);
+        final ImageView Up = v.findViewById(R.id.Tot_Up);
+        final ImageView Down = v.findViewById(R.id.Tot_Down);
 
 
         Log.d("loadprice",Arr_Tot.get(position).getO_Price());
@@ -104,12 +104,11 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
         Log.d("fasdfasdfasdf",Arr_Tot.get(position).getO_total());
         Tot_Total.setText(String.valueOf(dcf.format(Double.valueOf(Arr_Tot.get(position).getO_total().
                 replace("₹","")))));
-        String li = Tot_price.getText().toString().replace("₹", "");
-        Log.d("loadprice1", li);
+        Log.d("loadprice1", Tot_price.getText().toString().replace("₹", ""));
 
         item_key.setText(Arr_Tot.get(position).getO_ItemKey());
 
-        Tot_notes = (ImageView)v.findViewById(R.id.Tot_notes);
+        Tot_notes = v.findViewById(R.id.Tot_notes);
         Tot_notes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -121,7 +120,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
 
 
         Up.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 int value = Integer.parseInt(Tot_quantity.getText().toString());
                 value++;
                 Tot_quantity.setText(String.valueOf(value));
@@ -161,7 +160,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
 
         Down.setOnClickListener(new View.OnClickListener() {
 
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 int value = Integer.parseInt(Tot_quantity.getText().toString());
                 if (value == 1) {
@@ -170,7 +169,7 @@ public class Adapter_TotalAdd_cart extends BaseAdapter {
                     Tot_quantity.setText("0");
 
 
-                    AlertDialog.Builder alert = new AlertDialog.Builder(arg0.getRootView().getContext());
+                    AlertDialog.Builder alert = new AlertDialog.Builder(v.getRootView().getContext());
                     alert.setTitle("Warning");
 
 

@@ -90,14 +90,14 @@ public class Cart_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart__page);
 
-        listView=(ListView)findViewById(R.id.view_cart_list);
-        Amount=(TextView)findViewById(R.id.Tt_Amount);
-        Order1=(Button)findViewById(R.id.TotalAdd_items);
-        clear_order=(Button)findViewById(R.id.TotalAdd_items_clear);
-        view_name=(TextView)findViewById(R.id.view_name);
-        ttotal=(TextView)findViewById(R.id.ttotal);
-        bottom_v=(LinearLayout)findViewById(R.id.bottom_v);
-        back_cart=(ImageView)findViewById(R.id.back_cart);
+        listView=findViewById(R.id.view_cart_list);
+        Amount=findViewById(R.id.Tt_Amount);
+        Order1=findViewById(R.id.TotalAdd_items);
+        clear_order=findViewById(R.id.TotalAdd_items_clear);
+        view_name=findViewById(R.id.view_name);
+        ttotal=findViewById(R.id.ttotal);
+        bottom_v=findViewById(R.id.bottom_v);
+        back_cart=findViewById(R.id.back_cart);
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
@@ -114,10 +114,10 @@ public class Cart_Page extends AppCompatActivity {
         order_time = new SimpleDateFormat("HH:mm").format(new Date());
 
 
-        Tot_name=(TextView)findViewById(R.id.Tot_Itemnames);
-        Tot_price=(TextView)findViewById(R.id.Tot_price);
-        Tot_quantity=(TextView)findViewById(R.id.Tot_quantity);
-        Tot_Total=(TextView)findViewById(R.id.Tot_Total);
+        Tot_name=findViewById(R.id.Tot_Itemnames);
+        Tot_price=findViewById(R.id.Tot_price);
+        Tot_quantity=findViewById(R.id.Tot_quantity);
+        Tot_Total=findViewById(R.id.Tot_Total);
 
         // load the cart from the local database and sum up the prices
         new_tot = dbHandler.SelectOrder();
@@ -184,7 +184,7 @@ public class Cart_Page extends AppCompatActivity {
                 builder.setCancelable(false);
 
                 builder.setNegativeButton("No", new DialogInterface.OnClickListener(){
-                    public void onClick(DialogInterface pare, int which) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 });
@@ -226,11 +226,11 @@ public class Cart_Page extends AppCompatActivity {
             params.add(new BasicNameValuePair("Type", "ClosureDate"));
             params.add(new BasicNameValuePair("CostCenterId", "1"));
 
-            String link_json = jsonParser.makeHttpRequest(All_Api.Cost_Center_Date_Api, "GET", params);
-            Log.d("pending_link_resssss : ", String.valueOf(link_json));
-            if (link_json != null) {
+            String pending_link_result = jsonParser.makeHttpRequest(All_Api.Cost_Center_Date_Api, "GET", params);
+            Log.d("pending_link_resssss : ", String.valueOf(pending_link_result));
+            if (pending_link_result != null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(link_json);
+                    JSONObject jsonObject = new JSONObject(pending_link_result);
                     iserror1 = jsonObject.getString("resultcode");
                     message1 = jsonObject.getString("message");
                     data1 = jsonObject.getString("result");
@@ -290,13 +290,13 @@ public class Cart_Page extends AppCompatActivity {
             params.add(new BasicNameValuePair("Description", pre_child));
             params.add(new BasicNameValuePair("bookingid", session_e_rooms.getBookingId()));
 
-            String link_json = jsonParser.makeHttpRequest(All_Api.Insert_Order_Api, "GET", params);
+            String pending_link_result = jsonParser.makeHttpRequest(All_Api.Insert_Order_Api, "GET", params);
             Log.d("chillllld.,,", params.toString());
 
-            Log.d("pendingchild_key : ", String.valueOf(link_json));
-            if(link_json!=null) {
+            Log.d("pendingchild_key : ", String.valueOf(pending_link_result));
+            if(pending_link_result!=null) {
                 try {
-                    JSONObject jsonObject = new JSONObject(link_json);
+                    JSONObject jsonObject = new JSONObject(pending_link_result);
                     iserror = jsonObject.getString("resultcode");
                     message = jsonObject.getString("message");
                     data1 = jsonObject.getString("result");
@@ -336,10 +336,10 @@ public class Cart_Page extends AppCompatActivity {
                     View view = getLayoutInflater().inflate(R.layout.order_again, null);
                     builder.setView(view);
                     builder.setCancelable(false);
-                    TextView order_id=(TextView)view.findViewById(R.id.Order_id);
-                    TextView customer_name=(TextView)view.findViewById(R.id.cusr_name);
-                    Button order_button=(Button)view.findViewById(R.id.but_order);
-                    Button quit_button=(Button)view.findViewById(R.id.but_quit);
+                    TextView order_id=view.findViewById(R.id.Order_id);
+                    TextView customer_name=view.findViewById(R.id.cusr_name);
+                    Button order_button=view.findViewById(R.id.but_order);
+                    Button quit_button=view.findViewById(R.id.but_quit);
                     final AlertDialog dialog = builder.create();
                     order_id.setText(OrderNo);
                     customer_name.setText(" Dear "+session_e_rooms.getFirstName()+",");
@@ -520,8 +520,8 @@ public class Cart_Page extends AppCompatActivity {
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
-        v.setTextColor(Color.WHITE);
+        TextView textv = toast.getView().findViewById(android.R.id.message);
+        textv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }

@@ -111,12 +111,12 @@ public class Restaurant_Page extends AppCompatActivity {
         });
         allcount = dbHandler.SelectOrder();
         if (allcount.size() > 0) {
-            int iterationint = 0;
+            int totalqty = 0;
             for (int i1 = 0; i1 < allcount.size(); i1++) {
-                int iteration = Integer.valueOf(allcount.get(i1).getO_count());
-                iterationint += iteration;
+                int tot = Integer.valueOf(allcount.get(i1).getO_count());
+                totalqty += tot;
             }
-            cart_qty.setText(String.valueOf(iterationint));
+            cart_qty.setText(String.valueOf(totalqty));
         } else {
             cart_qty.setText("0");
         }
@@ -196,12 +196,12 @@ public class Restaurant_Page extends AppCompatActivity {
             params.add(new BasicNameValuePair("Type", "Itemlist"));
             Log.d("Logging_pariing12", params.toString());
 
-            String test = jParser.makeHttpRequest(All_Api.R_All_Item_List_Api, "GET", params);
-            Log.d("Logging_result12 ", String.valueOf(test));
+            String json = jParser.makeHttpRequest(All_Api.R_All_Item_List_Api, "GET", params);
+            Log.d("Logging_result12 ", String.valueOf(json));
 
-            if (test != null) {
+            if (json != null) {
                 try {
-                    JSONObject obj = new JSONObject(test);
+                    JSONObject obj = new JSONObject(json);
                     iserror = obj.getString("resultcode");
                     message = obj.getString("message");
                     tab = obj.getString("result");
@@ -273,11 +273,11 @@ public class Restaurant_Page extends AppCompatActivity {
             params.add(new BasicNameValuePair("Type", "Category"));
             Log.d("all_list", params.toString());
 
-            String test = jParser.makeHttpRequest(All_Api.R_Category_List_Api, "GET", params);
-            Log.d("all_l ", String.valueOf(test));
-            if (test != null) {
+            String json = jParser.makeHttpRequest(All_Api.R_Category_List_Api, "GET", params);
+            Log.d("all_l ", String.valueOf(json));
+            if (json != null) {
                 try {
-                    JSONObject obj = new JSONObject(test);
+                    JSONObject obj = new JSONObject(json);
                     iserror = obj.getString("resultcode");
                     message = obj.getString("message");
                     tab = obj.getString("result");
@@ -371,7 +371,7 @@ public class Restaurant_Page extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                cat_name = (TextView) view.findViewById(R.id.cat_name);
+                cat_name = view.findViewById(R.id.cat_name);
             }
         }
 
@@ -400,12 +400,12 @@ public class Restaurant_Page extends AppCompatActivity {
                 params.add(new BasicNameValuePair("CategoryId", cat_id));
                 Log.d("Logging_pariing12", params.toString());
 
-                String test = jParser.makeHttpRequest(All_Api.R_Item_List_Api, "GET", params);
-                Log.d("Logging_result12 ", String.valueOf(test));
+                String json = jParser.makeHttpRequest(All_Api.R_Item_List_Api, "GET", params);
+                Log.d("Logging_result12 ", String.valueOf(json));
 
-                if (test != null) {
+                if (json != null) {
                     try {
-                        JSONObject obj = new JSONObject(test);
+                        JSONObject obj = new JSONObject(json);
                         iserror = obj.getString("resultcode");
                         message = obj.getString("message");
                         tab = obj.getString("result");
@@ -487,13 +487,13 @@ public class Restaurant_Page extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.restaurant_list_view_adapter, null);
                 holder = new ViewHolder();
-                holder.item_image = (ImageView) convertView.findViewById(R.id.item_image);
-                holder.common_plus = (ImageView) convertView.findViewById(R.id.common_plus);
-                holder.item_name = (TextView) convertView.findViewById(R.id.item_name);
-                holder.item_price = (TextView) convertView.findViewById(R.id.item_price);
-                holder.min_img = (ImageView) convertView.findViewById(R.id.min_img);
-                holder.prdct_qty = (TextView) convertView.findViewById(R.id.prdct_qty);
-                holder.img_plus = (ImageView) convertView.findViewById(R.id.img_plus);
+                holder.item_image = convertView.findViewById(R.id.item_image);
+                holder.common_plus = convertView.findViewById(R.id.common_plus);
+                holder.item_name = convertView.findViewById(R.id.item_name);
+                holder.item_price = convertView.findViewById(R.id.item_price);
+                holder.min_img = convertView.findViewById(R.id.min_img);
+                holder.prdct_qty = convertView.findViewById(R.id.prdct_qty);
+                holder.img_plus = convertView.findViewById(R.id.img_plus);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -589,12 +589,12 @@ public class Restaurant_Page extends AppCompatActivity {
                         }
                         allcount = dbHandler.SelectOrder();
                         if (allcount.size() > 0) {
-                            int iterationint = 0;
+                            int totalqty = 0;
                             for (int i1 = 0; i1 < allcount.size(); i1++) {
-                                int iteration = Integer.valueOf(allcount.get(i1).getO_count());
-                                iterationint += iteration;
+                                int tot = Integer.valueOf(allcount.get(i1).getO_count());
+                                totalqty += tot;
                             }
-                            cart_qty.setText(String.valueOf(iterationint));
+                            cart_qty.setText(String.valueOf(totalqty));
                         } else {
                             cart_qty.setText("0");
                         }
@@ -637,12 +637,12 @@ public class Restaurant_Page extends AppCompatActivity {
                     }
                     allcount = dbHandler.SelectOrder();
                     if (allcount.size() > 0) {
-                        int iterationint = 0;
+                        int totalqty = 0;
                         for (int i1 = 0; i1 < allcount.size(); i1++) {
-                            int iteration = Integer.valueOf(allcount.get(i1).getO_count());
-                            iterationint += iteration;
+                            int tot = Integer.valueOf(allcount.get(i1).getO_count());
+                            totalqty += tot;
                         }
-                        cart_qty.setText(String.valueOf(iterationint));
+                        cart_qty.setText(String.valueOf(totalqty));
                     } else {
                         cart_qty.setText("0");
                     }
@@ -701,12 +701,12 @@ public class Restaurant_Page extends AppCompatActivity {
                     }
                     allcount = dbHandler.SelectOrder();
                     if (allcount.size() > 0) {
-                        int iterationint = 0;
+                        int totalqty = 0;
                         for (int i1 = 0; i1 < allcount.size(); i1++) {
-                            int iteration = Integer.valueOf(allcount.get(i1).getO_count());
-                            iterationint += iteration;
+                            int tot = Integer.valueOf(allcount.get(i1).getO_count());
+                            totalqty += tot;
                         }
-                        cart_qty.setText(String.valueOf(iterationint));
+                        cart_qty.setText(String.valueOf(totalqty));
                     } else {
                         cart_qty.setText("0");
                     }
@@ -753,9 +753,9 @@ public class Restaurant_Page extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        Intent obj = new Intent(Restaurant_Page.this, Home.class);
-        obj.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(obj);
+        Intent intent = new Intent(Restaurant_Page.this, Home.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
         finish();
     }
 
@@ -787,9 +787,8 @@ public class Restaurant_Page extends AppCompatActivity {
             }
         });
 
-        View view = toast.getView();
-        view.setBackgroundResource(R.drawable.custom_toast);
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        toast.getView().setBackgroundResource(R.drawable.custom_toast);
+        TextView text = toast.getView().findViewById(android.R.id.message);
         text.setTextColor(Color.WHITE);
         // Centre the toast in the screen...
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
