@@ -120,13 +120,11 @@ public class Bar_Page extends AppCompatActivity {
             int totalqty=0;
             for(int i=0;i<allcount.size();i++)
             {
-                String c=allcount.get(i).getO_count();
-                int tot=Integer.valueOf(c);
+                int tot=Integer.valueOf(allcount.get(i).getO_count());
 
                 totalqty=totalqty+tot;
             }
-            String spprts= String.valueOf(totalqty);
-            cart_qty.setText(spprts);
+            cart_qty.setText(String.valueOf(totalqty));
         }
         else
         {
@@ -218,9 +216,9 @@ public class Bar_Page extends AppCompatActivity {
         int minus_value = 0;
         ArrayList<Item_List_B> item_list_bs_list = new ArrayList<>();
         private DecimalFormat dcf = new DecimalFormat("0.00 ");
-        public Item_Grid_Adapter(Context this_, int textViewResourceId,ArrayList<Item_List_B> objects) {
+        public Item_Grid_Adapter(Context context, int resource,ArrayList<Item_List_B> objects) {
 
-            this.context = this_;
+            this.context = context;
             this.item_list_bs_list = objects;
 
         }
@@ -260,13 +258,13 @@ public class Bar_Page extends AppCompatActivity {
                 mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = mInflater.inflate(R.layout.restaurant_list_view_adapter, null);
                 holder = new ViewHolder();
-                holder.item_image=(ImageView)convertView.findViewById(R.id.item_image);
-                holder.common_plus=(ImageView)convertView.findViewById(R.id.common_plus);
-                holder.item_name = (TextView) convertView.findViewById(R.id.item_name);
-                holder.item_price = (TextView) convertView.findViewById(R.id.item_price);
-                holder.min_img=(ImageView)convertView.findViewById(R.id.min_img);
-                holder.prdct_qty = (TextView) convertView.findViewById(R.id.prdct_qty);
-                holder.img_plus=(ImageView)convertView.findViewById(R.id.img_plus);
+                holder.item_image=convertView.findViewById(R.id.item_image);
+                holder.common_plus=convertView.findViewById(R.id.common_plus);
+                holder.item_name = convertView.findViewById(R.id.item_name);
+                holder.item_price = convertView.findViewById(R.id.item_price);
+                holder.min_img=convertView.findViewById(R.id.min_img);
+                holder.prdct_qty = convertView.findViewById(R.id.prdct_qty);
+                holder.img_plus=convertView.findViewById(R.id.img_plus);
 
                 convertView.setTag(holder);
 
@@ -307,7 +305,7 @@ public class Bar_Page extends AppCompatActivity {
                 holder.common_plus.setVisibility(View.VISIBLE);
             }
 
-            final ViewHolder finalHolder1 = holder;
+            final ViewHolder finalHolder = holder;
             holder.common_plus.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -328,10 +326,10 @@ public class Bar_Page extends AppCompatActivity {
                     else
                     {
 
-                        finalHolder1.img_plus.setVisibility(View.VISIBLE);
-                        finalHolder1.min_img.setVisibility(View.VISIBLE);
-                        finalHolder1.prdct_qty.setVisibility(View.VISIBLE);
-                        finalHolder1.common_plus.setVisibility(View.INVISIBLE);
+                        finalHolder.img_plus.setVisibility(View.VISIBLE);
+                        finalHolder.min_img.setVisibility(View.VISIBLE);
+                        finalHolder.prdct_qty.setVisibility(View.VISIBLE);
+                        finalHolder.common_plus.setVisibility(View.INVISIBLE);
 
                         Animation push = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_end);
                         push.setAnimationListener(new Animation.AnimationListener() {
@@ -340,8 +338,8 @@ public class Bar_Page extends AppCompatActivity {
 
                                 Animation push = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.anim_end);
 
-                                finalHolder1.min_img.startAnimation(push);
-                                finalHolder1.prdct_qty.startAnimation(push);
+                                finalHolder.min_img.startAnimation(push);
+                                finalHolder.prdct_qty.startAnimation(push);
                             }
 
                             @Override
@@ -358,29 +356,29 @@ public class Bar_Page extends AppCompatActivity {
                         ArrayList<BusinessClass_Order_Bar> dcount = dbHandler.SelectOrderItem(item_list_bs_list.get(position).getItemid());
 
                         if (dcount.size() > 0) {
-                            finalHolder1.min_img.setEnabled(true);
-                            plus_value = Integer.parseInt(finalHolder1.prdct_qty.getText().toString());
+                            finalHolder.min_img.setEnabled(true);
+                            plus_value = Integer.parseInt(finalHolder.prdct_qty.getText().toString());
 
                             plus_value++;
 
-                            finalHolder1.prdct_qty.setText(String.valueOf(plus_value));
+                            finalHolder.prdct_qty.setText(String.valueOf(plus_value));
 
-                            dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder1.prdct_qty.getText().toString());
+                            dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
 
-                            double final_qty=Double.parseDouble(finalHolder1.prdct_qty.getText().toString());
+                            double final_qty=Double.parseDouble(finalHolder.prdct_qty.getText().toString());
 
                             Log.d("adsfasdfasdf", String.valueOf(final_qty));
 
                             double prise = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹","")) * final_qty;
                             dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(prise));
-                            finalHolder1.item_price.setText(" "+ String.valueOf(prise));
-                            finalHolder1.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
+                            finalHolder.item_price.setText(" "+ String.valueOf(prise));
+                            finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
 
                         }
                         else {
-                            dbHandler.InsertOrder(new BusinessClass_Order_Bar("1", "", finalHolder1.item_name.getText().toString(), item_list_bs_list.get(position).getItemprice(),
-                                    "", "", finalHolder1.prdct_qty.getText().toString(),
-                                    finalHolder1.item_price.getText().toString(),
+                            dbHandler.InsertOrder(new BusinessClass_Order_Bar("1", "", finalHolder.item_name.getText().toString(), item_list_bs_list.get(position).getItemprice(),
+                                    "", "", finalHolder.prdct_qty.getText().toString(),
+                                    finalHolder.item_price.getText().toString(),
                                     "UP", "DOWN", item_list_bs_list.get(position).getItemid(), "", item_list_bs_list.get(position).getImages(), ""));
 
                             Log.d("adsfasdfasdf", String.valueOf(item_list_bs_list.get(position).getImages()));
@@ -393,13 +391,11 @@ public class Bar_Page extends AppCompatActivity {
                             int totalqty=0;
                             for(int i=0;i<allcount.size();i++)
                             {
-                                String c=allcount.get(i).getO_count();
-                                int tot=Integer.valueOf(c);
+                                int tot=Integer.valueOf(allcount.get(i).getO_count());
 
                                 totalqty=totalqty+tot;
                             }
-                            String spprts= String.valueOf(totalqty);
-                            cart_qty.setText(spprts);
+                            cart_qty.setText(String.valueOf(totalqty));
                         }
                         else
                         {
@@ -420,30 +416,30 @@ public class Bar_Page extends AppCompatActivity {
                     ArrayList<BusinessClass_Order_Bar> dcount = dbHandler.SelectOrderItem(item_list_bs_list.get(position).getItemid());
 
                     if (dcount.size() > 0) {
-                        finalHolder1.min_img.setEnabled(true);
+                        finalHolder.min_img.setEnabled(true);
 
-                        plus_value = Integer.parseInt(finalHolder1.prdct_qty.getText().toString());
+                        plus_value = Integer.parseInt(finalHolder.prdct_qty.getText().toString());
 
                         plus_value++;
 
-                        finalHolder1.prdct_qty.setText(String.valueOf(plus_value));
+                        finalHolder.prdct_qty.setText(String.valueOf(plus_value));
 
-                        dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder1.prdct_qty.getText().toString());
+                        dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
 
-                        double final_qty=Double.parseDouble(finalHolder1.prdct_qty.getText().toString());
+                        double final_qty=Double.parseDouble(finalHolder.prdct_qty.getText().toString());
 
                         Log.d("adsfasdfasdf", String.valueOf(final_qty));
 
                         double prise = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹","")) * final_qty;
                         dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(prise));
-                        finalHolder1.item_price.setText(" "+ String.valueOf(prise));
-                        finalHolder1.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
+                        finalHolder.item_price.setText(" "+ String.valueOf(prise));
+                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
 
                     }
 
                     else {
-                        dbHandler.InsertOrder(new BusinessClass_Order_Bar("1", "", finalHolder1.item_name.getText().toString(), item_list_bs_list.get(position).getItemprice(), "", "", finalHolder1.prdct_qty.getText().toString(),
-                                finalHolder1.item_price.getText().toString(),
+                        dbHandler.InsertOrder(new BusinessClass_Order_Bar("1", "", finalHolder.item_name.getText().toString(), item_list_bs_list.get(position).getItemprice(), "", "", finalHolder.prdct_qty.getText().toString(),
+                                finalHolder.item_price.getText().toString(),
                                 "UP", "DOWN", item_list_bs_list.get(position).getItemid(), "", item_list_bs_list.get(position).getImages(), ""));
 
                         Log.d("adsfasdfasdf", String.valueOf(item_list_bs_list.get(position).getImages()));
@@ -456,13 +452,11 @@ public class Bar_Page extends AppCompatActivity {
                         int totalqty=0;
                         for(int i=0;i<allcount.size();i++)
                         {
-                            String c=allcount.get(i).getO_count();
-                            int tot=Integer.valueOf(c);
+                            int tot=Integer.valueOf(allcount.get(i).getO_count());
 
                             totalqty=totalqty+tot;
                         }
-                        String spprts= String.valueOf(totalqty);
-                        cart_qty.setText(spprts);
+                        cart_qty.setText(String.valueOf(totalqty));
                     }
                     else
                     {
@@ -476,12 +470,12 @@ public class Bar_Page extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
 
-                    if(finalHolder1.prdct_qty.getText().toString().equals("1")){
-                        finalHolder1.min_img.setEnabled(false);
-                        finalHolder1.img_plus.setVisibility(View.INVISIBLE);
-                        finalHolder1.min_img.setVisibility(View.INVISIBLE);
-                        finalHolder1.prdct_qty.setVisibility(View.INVISIBLE);
-                        finalHolder1.common_plus.setVisibility(View.VISIBLE);
+                    if(finalHolder.prdct_qty.getText().toString().equals("1")){
+                        finalHolder.min_img.setEnabled(false);
+                        finalHolder.img_plus.setVisibility(View.INVISIBLE);
+                        finalHolder.min_img.setVisibility(View.INVISIBLE);
+                        finalHolder.prdct_qty.setVisibility(View.INVISIBLE);
+                        finalHolder.common_plus.setVisibility(View.VISIBLE);
 
                         Animation push1 = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.create_anim);
                         push1.setAnimationListener(new Animation.AnimationListener() {
@@ -491,8 +485,8 @@ public class Bar_Page extends AppCompatActivity {
                                 Animation push = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.create_anim);
 
 
-                                finalHolder1.min_img.startAnimation(push);
-                                finalHolder1.prdct_qty.startAnimation(push);
+                                finalHolder.min_img.startAnimation(push);
+                                finalHolder.prdct_qty.startAnimation(push);
                             }
 
                             @Override
@@ -508,24 +502,24 @@ public class Bar_Page extends AppCompatActivity {
 
                         dbHandler.DeleteOreder(item_list_bs_list.get(position).getItemid());
 
-                        finalHolder1.min_img.startAnimation(push1);
-                        finalHolder1.prdct_qty.startAnimation(push1);
+                        finalHolder.min_img.startAnimation(push1);
+                        finalHolder.prdct_qty.startAnimation(push1);
 
                     }
                     else {
-                        finalHolder1.min_img.setEnabled(true);
-                        minus_value = Integer.parseInt(finalHolder1.prdct_qty.getText().toString());
+                        finalHolder.min_img.setEnabled(true);
+                        minus_value = Integer.parseInt(finalHolder.prdct_qty.getText().toString());
 
                         minus_value--;
 
-                        finalHolder1.prdct_qty.setText(String.valueOf(minus_value));
-                        double final_qty=Double.parseDouble(finalHolder1.prdct_qty.getText().toString());
+                        finalHolder.prdct_qty.setText(String.valueOf(minus_value));
+                        double final_qty=Double.parseDouble(finalHolder.prdct_qty.getText().toString());
 
                         double prise = final_qty * Double.parseDouble(item_list_bs_list.get(position).getItemprice().replace("₹",""));
-                        dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder1.prdct_qty.getText().toString());
+                        dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
                         dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(prise));
-                        finalHolder1.item_price.setText(" "+ String.valueOf(prise));
-                        finalHolder1.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
+                        finalHolder.item_price.setText(" "+ String.valueOf(prise));
+                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
                     }
 
                     allcount=dbHandler.SelectOrder();
@@ -534,13 +528,11 @@ public class Bar_Page extends AppCompatActivity {
                         int totalqty=0;
                         for(int i=0;i<allcount.size();i++)
                         {
-                            String c=allcount.get(i).getO_count();
-                            int tot=Integer.valueOf(c);
+                            int tot=Integer.valueOf(allcount.get(i).getO_count());
 
                             totalqty=totalqty+tot;
                         }
-                        String spprts= String.valueOf(totalqty);
-                        cart_qty.setText(spprts);
+                        cart_qty.setText(String.valueOf(totalqty));
                     }
                     else
                     {
@@ -620,7 +612,7 @@ public class Bar_Page extends AppCompatActivity {
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView tv = toast.getView().findViewById(android.R.id.message);
 
         tv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
@@ -670,8 +662,7 @@ public class Bar_Page extends AppCompatActivity {
         public Bar_Page.HorizontalAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.category_name_lis_adapter, parent, false);
-            Bar_Page.HorizontalAdapter.MyViewHolder myViewHolder = new Bar_Page.HorizontalAdapter.MyViewHolder(itemView);
-            return myViewHolder;
+            return new Bar_Page.HorizontalAdapter.MyViewHolder(itemView);
         }
 
         @Override
@@ -811,7 +802,7 @@ public class Bar_Page extends AppCompatActivity {
 
             public MyViewHolder(View view) {
                 super(view);
-                cat_name = (TextView) view.findViewById(R.id.cat_name);
+                cat_name = view.findViewById(R.id.cat_name);
 
             }
         }

@@ -41,7 +41,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
     public Adapter_TotalAdd_cart_bar() {
     }
 
-    Adapter_TotalAdd_cart_bar(Context c, int position, ArrayList<BusinessClass_Order_Bar> arrayList, TextView amts) {
+    Adapter_TotalAdd_cart_bar(Context c, int layoutResourceId, ArrayList<BusinessClass_Order_Bar> arrayList, TextView amts) {
         Arr_Tot = arrayList;
         context = c;
         amt = amts;
@@ -76,7 +76,6 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         View view = convertView;
-        final View ViewHolder;
 
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -86,17 +85,16 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
         }
 
 
-        ViewHolder = view;
-        final TextView tvItemName = (TextView) ViewHolder.findViewById(R.id.Tot_Itemnames);
-        final TextView Tot_price = (TextView) ViewHolder.findViewById(R.id.Tot_price);
-        final TextView Tot_quantity = (TextView) ViewHolder.findViewById(R.id.Tot_quantity);
-        final TextView Tot_Total = (TextView) ViewHolder.findViewById(R.id.Tot_Total);
-        TextView tvItemKey = (TextView) ViewHolder.findViewById(R.id.item_key);
+        final TextView tvItemName = view.findViewById(R.id.Tot_Itemnames);
+        final TextView Tot_price = view.findViewById(R.id.Tot_price);
+        final TextView Tot_quantity = view.findViewById(R.id.Tot_quantity);
+        final TextView Tot_Total = view.findViewById(R.id.Tot_Total);
+        TextView tvItemKey = view.findViewById(R.id.item_key);
         dbHandler = new ItemDBHandler_Bar(context);
 
-        ImageView btnUp = (ImageView) ViewHolder.findViewById(R.id.Tot_Up);
+        ImageView btnUp = view.findViewById(R.id.Tot_Up);
 
-        ImageView btnDown = (ImageView) ViewHolder.findViewById(R.id.Tot_Down);
+        ImageView btnDown = view.findViewById(R.id.Tot_Down);
 
         Log.d("loadprice", ((Arr_Tot.get(position)).getO_Price()));
 
@@ -113,7 +111,7 @@ public class Adapter_TotalAdd_cart_bar extends BaseAdapter {
 
         Log.d("loadprice1", (Tot_price.getText().toString()).replace("₹", ""));
         tvItemKey.setText((Arr_Tot.get(position)).getO_ItemKey());
-        Tot_notes = (ImageView) ViewHolder.findViewById(R.id.Tot_notes);
+        Tot_notes = view.findViewById(R.id.Tot_notes);
 
         Tot_notes.setOnClickListener(new View.OnClickListener() {
             @Override
