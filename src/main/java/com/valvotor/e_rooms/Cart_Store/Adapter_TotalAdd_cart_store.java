@@ -39,11 +39,11 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
     }
 
     Adapter_TotalAdd_cart_store(Context arg_context, int arg_resource_id,
-                                ArrayList<BusinessClass_Order_Store> object, TextView tex) {
+                                ArrayList<BusinessClass_Order_Store> arrayList, TextView amt) {
 
-        Arr_Tot = object;
+        Arr_Tot = arrayList;
         context = arg_context;
-        this.amt = tex;
+        this.amt = amt;
 
     }
 
@@ -90,15 +90,15 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
             }
 
 
-            final TextView Tot_itemnames = (TextView) convertView.findViewById(R.id.Tot_Itemnames);
+            final TextView Tot_itemnames = convertView.findViewById(R.id.Tot_Itemnames);
             //price
-            final TextView Tot_price = (TextView) convertView.findViewById(R.id.Tot_price);
-            final TextView Tot_quantity = (TextView) convertView.findViewById(R.id.Tot_quantity);
-            final TextView Tot_Total = (TextView) convertView.findViewById(R.id.Tot_Total);
-            final TextView item_key = (TextView) convertView.findViewById(R.id.item_key);
+            final TextView Tot_price = convertView.findViewById(R.id.Tot_price);
+            final TextView Tot_quantity = convertView.findViewById(R.id.Tot_quantity);
+            final TextView Tot_Total = convertView.findViewById(R.id.Tot_Total);
+            final TextView item_key = convertView.findViewById(R.id.item_key);
             dbHandler=new ItemDBHandler_Store(context);
-            ImageView Tot_up = (ImageView) convertView.findViewById(R.id.Tot_Up);
-            ImageView down = (ImageView) convertView.findViewById(R.id.Tot_Down);
+            ImageView Tot_up = convertView.findViewById(R.id.Tot_Up);
+            ImageView down = convertView.findViewById(R.id.Tot_Down);
 
             Log.d("loadprice", Arr_Tot.get(position).getO_Price());
 
@@ -112,7 +112,7 @@ public class Adapter_TotalAdd_cart_store extends BaseAdapter {
             Log.d("loadprice1", Tot_price.getText().toString().replace("₹",""));
             item_key.setText(Arr_Tot.get(position).getO_ItemKey());
 //notes
-            Tot_notes = (ImageView) convertView.findViewById(R.id.Tot_notes);
+            Tot_notes = convertView.findViewById(R.id.Tot_notes);
 
             Tot_notes.setOnClickListener(new View.OnClickListener() {
                 @Override

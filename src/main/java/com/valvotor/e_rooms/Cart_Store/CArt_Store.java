@@ -85,14 +85,14 @@ public class CArt_Store extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.cart__store);
-        listView = (ListView) findViewById(R.id.view_cart_list);
-        Amount = (TextView) findViewById(R.id.Tt_Amount);
-        Order1 = (Button) findViewById(R.id.TotalAdd_items);
-        clear_order = (Button) findViewById(R.id.TotalAdd_items_clear);
-        view_name = (TextView) findViewById(R.id.view_name);
-        ttotal = (TextView) findViewById(R.id.ttotal);
-        bottom_v = (LinearLayout) findViewById(R.id.bottom_v);
-        back_cart = (ImageView) findViewById(R.id.back_cart);
+        listView = findViewById(R.id.view_cart_list);
+        Amount = findViewById(R.id.Tt_Amount);
+        Order1 = findViewById(R.id.TotalAdd_items);
+        clear_order = findViewById(R.id.TotalAdd_items_clear);
+        view_name = findViewById(R.id.view_name);
+        ttotal = findViewById(R.id.ttotal);
+        bottom_v = findViewById(R.id.bottom_v);
+        back_cart = findViewById(R.id.back_cart);
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
@@ -111,10 +111,10 @@ public class CArt_Store extends AppCompatActivity{
         SimpleDateFormat sdf_time = new SimpleDateFormat(oc_time);
          order_time = sdf_time.format(new Date());
 
-        Tot_name = (TextView) findViewById(R.id.Tot_Itemnames);
-        Tot_price = (TextView) findViewById(R.id.Tot_price);
-        Tot_quantity = (TextView) findViewById(R.id.Tot_quantity);
-        Tot_Total = (TextView) findViewById(R.id.Tot_Total);
+        Tot_name = findViewById(R.id.Tot_Itemnames);
+        Tot_price = findViewById(R.id.Tot_price);
+        Tot_quantity = findViewById(R.id.Tot_quantity);
+        Tot_Total = findViewById(R.id.Tot_Total);
         new_tot = dbHandler.SelectOrder();
         Log.d("Arr_tot_cart11: ", String.valueOf(new_tot));
         for (int i = 0; i < new_tot.size(); i++) {
@@ -283,7 +283,7 @@ public class CArt_Store extends AppCompatActivity{
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView textv = ((TextView) toast.getView().findViewById(android.R.id.message));
+        TextView textv = toast.getView().findViewById(android.R.id.message);
         textv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -419,10 +419,10 @@ public class CArt_Store extends AppCompatActivity{
                     final View view = factory.inflate(R.layout.order_again, null);
                     alertadd.setView(view);
                     alertadd.setCancelable(false);
-                    TextView orderid = (TextView) view.findViewById(R.id.Order_id);
-                    TextView cusr_name = (TextView) view.findViewById(R.id.cusr_name);
-                    Button Order = (Button) view.findViewById(R.id.but_order);
-                    Button Quite = (Button) view.findViewById(R.id.but_quit);
+                    TextView orderid = view.findViewById(R.id.Order_id);
+                    TextView cusr_name = view.findViewById(R.id.cusr_name);
+                    Button Order = view.findViewById(R.id.but_order);
+                    Button Quite = view.findViewById(R.id.but_quit);
                     final AlertDialog dialog = alertadd.create();
                     orderid.setText(OrderNo);
                     cusr_name.setText(" Dear " + session_e_rooms.getFirstName() + ",");
@@ -481,7 +481,7 @@ public class CArt_Store extends AppCompatActivity{
             p_dialog.show();
         }
         @Override
-        protected String doInBackground(String... voids) {
+        protected String doInBackground(String... strings) {
 
             List<String> Arr_child_master = new ArrayList<String>();
 
@@ -489,10 +489,10 @@ public class CArt_Store extends AppCompatActivity{
             if (new_tot != null && !new_tot.isEmpty() && new_tot.size() > 0) {
 
                 pre_child = "";
-                ArrayList<BusinessClass_Order_Store> ttt = dbHandler.SelectOrder();
-                    for (int i = 0; i < ttt.size(); i++) {
+                ArrayList<BusinessClass_Order_Store> dbAO = dbHandler.SelectOrder();
+                    for (int i = 0; i < dbAO.size(); i++) {
 
-                        pre_child += "I" + "»0»" + ttt.get(i).getO_ItemKey() + "»" + ttt.get(i).getO_note() + "»" + ttt.get(i).getO_count() + "»" + ttt.get(i).getO_total().replace("₹","") + "»" + order_time + "»»0»»»" + "¿";
+                        pre_child += "I" + "»0»" + dbAO.get(i).getO_ItemKey() + "»" + dbAO.get(i).getO_note() + "»" + dbAO.get(i).getO_count() + "»" + dbAO.get(i).getO_total().replace("₹","") + "»" + order_time + "»»0»»»" + "¿";
                         Log.d("inconfirm_orderchild", pre_child);
                     }
                 Log.d("confirm_orderchild", pre_child);

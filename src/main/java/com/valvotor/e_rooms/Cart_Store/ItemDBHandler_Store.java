@@ -34,7 +34,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE IF EXISTS " + order_table);
         onCreate(db);
     }
@@ -86,8 +86,7 @@ public class ItemDBHandler_Store extends SQLiteOpenHelper {
         ArrayList<BusinessClass_Order_Store> Orderlist = new ArrayList<>();
 
         SQLiteDatabase sqLiteDatabase = getWritableDatabase();
-        String query =
-                new StringBuilder().append("SELECT DISTINCT * FROM ").append(order_table).toString();
+        String query = "SELECT DISTINCT * FROM " + order_table;
         Log.d("selectallorder_list", query.toString());
         Cursor cursor = sqLiteDatabase.rawQuery(query, null);
         if (cursor.getCount() > 0) {

@@ -92,12 +92,12 @@ public class Stores_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.stores__page);
 
-        back_store= (ImageView) findViewById(R.id.back_store);
-        item_list_grid= (GridView) findViewById(R.id.item_list_grid);
-        cat_listview= (RecyclerView) findViewById(R.id.cat_listview);
-        all_item_show= (TextView) findViewById(R.id.all_item_show);
-        cart_qty= (TextView) findViewById(R.id.cart_qty);
-        linear_gotocart= (LinearLayout) findViewById(R.id.linear_gotocart);
+        back_store= findViewById(R.id.back_store);
+        item_list_grid= findViewById(R.id.item_list_grid);
+        cat_listview= findViewById(R.id.cat_listview);
+        all_item_show= findViewById(R.id.all_item_show);
+        cart_qty= findViewById(R.id.cart_qty);
+        linear_gotocart= findViewById(R.id.linear_gotocart);
 
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
@@ -150,13 +150,12 @@ public class Stores_Page extends AppCompatActivity {
                                 .setAction("Action", null).show();
                         cart_qty.setText("0");
                     } else {
-                        Stores_Page stores_page = Stores_Page.this;
-
                         Intent i = new Intent(Stores_Page.this, CArt_Store.class);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         i.putExtra("AllITemsPage", "Stores_Page");
-                        startActivity(i);                        finish();
+                        startActivity(i);
+                        finish();
                     }
                 } else {
                     Snackbar.make(v, "No Order in your cart", Snackbar.LENGTH_LONG)
@@ -231,7 +230,7 @@ public class Stores_Page extends AppCompatActivity {
             }
         });
         this.toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        ((TextView) this.toast.getView().findViewById(android.R.id.message)).setTextColor(-1);
+        ((TextView) this.toast.getView().findViewById(android.R.id.message)).setTextColor(Color.WHITE);
         this.toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         this.toast.show();
     }
@@ -326,9 +325,9 @@ public class Stores_Page extends AppCompatActivity {
 
                     tab = jsonObject.getString("result");
 
-                    JSONArray jsonArray_table_contacts = new JSONArray(tab);
-                    for (int i = 0; i < jsonArray_table_contacts.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray_table_contacts.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(tab);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                         String CategoryId = jsonObject1.getString("InvCategoryId");
                         Log.d("CategoryId_obj", CategoryId);
@@ -365,9 +364,9 @@ public class Stores_Page extends AppCompatActivity {
 
 
                 cat_listview.setAdapter(adapter);
-                Animation a = AnimationUtils.loadAnimation(getApplicationContext(),
+                Animation animation = AnimationUtils.loadAnimation(getApplicationContext(),
                         R.anim.push_out_left);
-                LayoutAnimationController controller = new LayoutAnimationController(a);
+                LayoutAnimationController controller = new LayoutAnimationController(animation);
                 cat_listview.setLayoutAnimation(controller);
                 adapter.notifyDataSetChanged();
 
@@ -426,9 +425,9 @@ public class Stores_Page extends AppCompatActivity {
                     tab = jsonObject.getString("result");
                     Log.d("result22_log", tab);
 
-                    JSONArray jsonArray_table_contacts = new JSONArray(tab);
-                    for (int i = 0; i < jsonArray_table_contacts.length(); i++) {
-                        JSONObject jsonObject1 = jsonArray_table_contacts.getJSONObject(i);
+                    JSONArray jsonArray = new JSONArray(tab);
+                    for (int i = 0; i < jsonArray.length(); i++) {
+                        JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                         String itemId = jsonObject1.getString("InvItemId");
                         Log.d("itemid_obj", itemId);
@@ -590,9 +589,9 @@ public class Stores_Page extends AppCompatActivity {
                         tab = jsonObject.getString("result");
                         Log.d("result22_log", tab);
 
-                        JSONArray jsonArray_table_contacts = new JSONArray(tab);
-                        for (int i = 0; i < jsonArray_table_contacts.length(); i++) {
-                            JSONObject jsonObject1 = jsonArray_table_contacts.getJSONObject(i);
+                        JSONArray jsonArray = new JSONArray(tab);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject1 = jsonArray.getJSONObject(i);
 
                             String itemId = jsonObject1.getString("InvItemId");
                             Log.d("itemid_obj", itemId);
@@ -654,7 +653,7 @@ public class Stores_Page extends AppCompatActivity {
         DecimalFormat dcf = new DecimalFormat("0.00 ");
 
 
-        public Item_Grid_Adapter(Context context, int restaurantListViewAdapter, ArrayList<Item_List_B> item_list_bs_list) {
+        public Item_Grid_Adapter(Context context, int resource, ArrayList<Item_List_B> item_list_bs_list) {
             this.context=context;
             this.item_list_bs_list=item_list_bs_list;
         }
@@ -693,13 +692,13 @@ public class Stores_Page extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.restaurant_list_view_adapter, null);
                 holder = new ViewHolder();
 
-                holder.item_image=(ImageView) convertView.findViewById(R.id.item_image);
-                holder.common_plus=(ImageView) convertView.findViewById(R.id.common_plus);
-                holder.item_name = (TextView) convertView.findViewById(R.id.item_name);
-                holder.item_price = (TextView) convertView.findViewById(R.id.item_price);
-                holder.min_img = (ImageView) convertView.findViewById(R.id.min_img);
-                holder.prdct_qty = (TextView) convertView.findViewById(R.id.prdct_qty);
-                holder.img_plus = (ImageView) convertView.findViewById(R.id.img_plus);
+                holder.item_image= convertView.findViewById(R.id.item_image);
+                holder.common_plus= convertView.findViewById(R.id.common_plus);
+                holder.item_name = convertView.findViewById(R.id.item_name);
+                holder.item_price = convertView.findViewById(R.id.item_price);
+                holder.min_img = convertView.findViewById(R.id.min_img);
+                holder.prdct_qty = convertView.findViewById(R.id.prdct_qty);
+                holder.img_plus = convertView.findViewById(R.id.img_plus);
 
 
                 convertView.setTag(holder);
@@ -714,8 +713,8 @@ public class Stores_Page extends AppCompatActivity {
             holder.item_price.setText(" " + item_list_bs_list.get(position).getItemprice());
 
 
-            final ArrayList<BusinessClass_Order_Store> list2 = dbHandler.SelectOrderItem(item_list_bs_list.get(position).getItemid());
-            if (list2.size() <= 0) {
+            final ArrayList<BusinessClass_Order_Store> dcount = dbHandler.SelectOrderItem(item_list_bs_list.get(position).getItemid());
+            if (dcount.size() <= 0) {
                 // a reused row may still show the quantity and buttons of the item it showed before
                 holder.prdct_qty.setText("1");
                 holder.img_plus.setVisibility(View.INVISIBLE);
@@ -723,16 +722,16 @@ public class Stores_Page extends AppCompatActivity {
                 holder.prdct_qty.setVisibility(View.INVISIBLE);
                 holder.common_plus.setVisibility(View.VISIBLE);
             } else {
-                for (int i = 0; i < list2.size(); i++) {
+                for (int i = 0; i < dcount.size(); i++) {
 
-                    Log.d("dasfadsfasdfasdf124578", list2.get(i).getO_ItemKey()+"   ,  "+item_list_bs_list.get(position).getItemid());
-                    if(list2.get(i).getO_ItemKey().equalsIgnoreCase(item_list_bs_list.get(position).getItemid())){
-                        holder.prdct_qty.setText(list2.get(i).getO_count());
+                    Log.d("dasfadsfasdfasdf124578", dcount.get(i).getO_ItemKey()+"   ,  "+item_list_bs_list.get(position).getItemid());
+                    if(dcount.get(i).getO_ItemKey().equalsIgnoreCase(item_list_bs_list.get(position).getItemid())){
+                        holder.prdct_qty.setText(dcount.get(i).getO_count());
                     }
                     else {
                         holder.prdct_qty.setText("1");
                     }
-                    Log.d("dsfadsfdasf", list2.get(i).getO_count());
+                    Log.d("dsfadsfdasf", dcount.get(i).getO_count());
                 }
             }
 
@@ -761,10 +760,10 @@ public class Stores_Page extends AppCompatActivity {
                         animationFadeOut.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
-                                Animation a = AnimationUtils.loadAnimation(
+                                Animation end_anim = AnimationUtils.loadAnimation(
                                         getApplicationContext(), R.anim.anim_end);
-                                finalHolder.min_img.startAnimation(a);
-                                finalHolder.prdct_qty.startAnimation(a);
+                                finalHolder.min_img.startAnimation(end_anim);
+                                finalHolder.prdct_qty.startAnimation(end_anim);
                             }
 
                             @Override
@@ -795,12 +794,12 @@ public class Stores_Page extends AppCompatActivity {
 
                             dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
 
-                            double y = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
-                            Log.d("adsfasdfasdf", String.valueOf(y));
-                            double updatedprice = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹", "")) * y;
+                            double final_qty = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
+                            Log.d("adsfasdfasdf", String.valueOf(final_qty));
+                            double updatedprice = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹", "")) * final_qty;
                             dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(updatedprice));
                             finalHolder.item_price.setText(" " + String.valueOf(updatedprice));
-                            finalHolder.prdct_qty.setText(String.valueOf(Math.round(y)));
+                            finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
                         }
                         allcount = dbHandler.SelectOrder();
                         if (allcount.size() > 0) {
@@ -842,12 +841,12 @@ public class Stores_Page extends AppCompatActivity {
 
                         dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
 
-                        double y = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
-                        Log.d("adsfasdfasdf", String.valueOf(y));
-                        double updatedprice = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹","")) * y;
+                        double final_qty = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
+                        Log.d("adsfasdfasdf", String.valueOf(final_qty));
+                        double updatedprice = Double.valueOf(item_list_bs_list.get(position).getItemprice().replace("₹","")) * final_qty;
                         dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(updatedprice));
                         finalHolder.item_price.setText(" " + String.valueOf(updatedprice));
-                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(y)));
+                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
                     }
                     allcount = dbHandler.SelectOrder();
                     if (allcount.size() > 0) {
@@ -880,10 +879,10 @@ public class Stores_Page extends AppCompatActivity {
                         animationFadeOut.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
-                                Animation a = AnimationUtils.loadAnimation(
+                                Animation create_anim = AnimationUtils.loadAnimation(
                                         getApplicationContext(), R.anim.create_anim);
-                                finalHolder.min_img.startAnimation(a);
-                                finalHolder.prdct_qty.startAnimation(a);
+                                finalHolder.min_img.startAnimation(create_anim);
+                                finalHolder.prdct_qty.startAnimation(create_anim);
                             }
 
                             @Override
@@ -903,12 +902,12 @@ public class Stores_Page extends AppCompatActivity {
                         minus_value = Integer.parseInt(finalHolder.prdct_qty.getText().toString());
                         minus_value--;
                         finalHolder.prdct_qty.setText(String.valueOf(minus_value));
-                        double y = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
-                        double finalrate = Double.parseDouble(item_list_bs_list.get(position).getItemprice().replace("₹", "")) * y;
+                        double final_qty = Double.parseDouble(finalHolder.prdct_qty.getText().toString());
+                        double finalrate = Double.parseDouble(item_list_bs_list.get(position).getItemprice().replace("₹", "")) * final_qty;
                         dbHandler.UpdaeOrderQty(item_list_bs_list.get(position).getItemid(), finalHolder.prdct_qty.getText().toString());
                         dbHandler.UpdaeOrderPrice(item_list_bs_list.get(position).getItemid(), String.valueOf(finalrate));
                         finalHolder.item_price.setText(" " + String.valueOf(finalrate));
-                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(y)));
+                        finalHolder.prdct_qty.setText(String.valueOf(Math.round(final_qty)));
                     }
 
                     allcount = dbHandler.SelectOrder();
