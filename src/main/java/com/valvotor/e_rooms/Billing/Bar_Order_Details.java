@@ -246,11 +246,11 @@ public class Bar_Order_Details extends AppCompatActivity {
                 convertView = inflater.inflate(R.layout.restaurant_order_details_adapter, null);
 
                 holder = new ViewHolder();
-                holder.i_image_od = (ImageView) convertView.findViewById(R.id.i_image_od);
-                holder.i_name_od = (TextView) convertView.findViewById(R.id.i_name_od);
-                holder.i_oty_od = (TextView) convertView.findViewById(R.id.i_oty_od);
-                holder.i_price_od = (TextView) convertView.findViewById(R.id.i_price_od);
-                holder.i_total_od = (TextView) convertView.findViewById(R.id.i_total_od);
+                holder.i_image_od = convertView.findViewById(R.id.i_image_od);
+                holder.i_name_od = convertView.findViewById(R.id.i_name_od);
+                holder.i_oty_od = convertView.findViewById(R.id.i_oty_od);
+                holder.i_price_od = convertView.findViewById(R.id.i_price_od);
+                holder.i_total_od = convertView.findViewById(R.id.i_total_od);
 
                 convertView.setTag(holder);
             } else {
@@ -268,17 +268,17 @@ public class Bar_Order_Details extends AppCompatActivity {
                 Picasso.with(context).load(store_order_details_bs_list.get(position).getImages()).resize(200, 200).into(holder.i_image_od);
             }
 
-            String tott=holder.i_oty_od.getText().toString();
-            int price = Integer.parseInt(tott);
-            tott = String.valueOf(price);
-            holder.i_oty_od.setText(tott); // SetText
-            String tottt=holder.i_price_od.getText().toString();
-            tot1= Double.parseDouble(tottt);
+            String quantityText=holder.i_oty_od.getText().toString();
+            int quantity = Integer.parseInt(quantityText);
+            quantityText = String.valueOf(quantity);
+            holder.i_oty_od.setText(quantityText); // SetText
+            String priceText=holder.i_price_od.getText().toString();
+            tot1= Double.parseDouble(priceText);
             Log.d("Tot2:",String.valueOf(tot1));
-            tot =tot1 * price ; // Multiply with value
+            tot =tot1 * quantity ; // Multiply with value
             Log.d("Total1:",String.valueOf(tot));
-             String countryCode = "MYR"; // ISO Currency Code
-            Utils.getCurrencySymbol(countryCode);
+             String currencyCode = "MYR"; // ISO Currency Code
+            Utils.getCurrencySymbol(currencyCode);
             holder.i_total_od.setText(" "+String.valueOf(tot)); // SetText
             return convertView;
         }

@@ -69,25 +69,25 @@ public class Billing_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.billing__page);
 
-        back_bill = (ImageView)findViewById(R.id.back_bill);
-        expand = (ImageView) findViewById(R.id.expand);
-        collapse = (ImageView) findViewById(R.id.collapse);
-        res_view_order = (ImageView) findViewById(R.id.res_view_order);
-        store_view_order = (ImageView) findViewById(R.id.store_view_order);
-        bar_view_order = (ImageView) findViewById(R.id.bar_view_order);
-        sub_hotel_lin = (LinearLayout) findViewById(R.id.sub_hotel_lin);
-        check_in = (TextView) findViewById(R.id.check_in);
-        check_out = (TextView) findViewById(R.id.check_out);
-        no_days = (TextView) findViewById(R.id.no_days);
-        hotel_price = (TextView) findViewById(R.id.hotel_price);
-        rest_price = (TextView) findViewById(R.id.rest_price);
-        store_price = (TextView) findViewById(R.id.store_price);
-        bar_price = (TextView) findViewById(R.id.bar_price);
-        tot_bill = (TextView) findViewById(R.id.tot_bill);
-        comp_ok = (TextView) findViewById(R.id.comp_ok);
-        ref_amt = (TextView) findViewById(R.id.ref_amt);
-        advn_amt = (TextView) findViewById(R.id.advn_amt);
-        dis_amt = (TextView) findViewById(R.id.dis_amt);
+        back_bill = findViewById(R.id.back_bill);
+        expand = findViewById(R.id.expand);
+        collapse = findViewById(R.id.collapse);
+        res_view_order = findViewById(R.id.res_view_order);
+        store_view_order = findViewById(R.id.store_view_order);
+        bar_view_order = findViewById(R.id.bar_view_order);
+        sub_hotel_lin = findViewById(R.id.sub_hotel_lin);
+        check_in = findViewById(R.id.check_in);
+        check_out = findViewById(R.id.check_out);
+        no_days = findViewById(R.id.no_days);
+        hotel_price = findViewById(R.id.hotel_price);
+        rest_price = findViewById(R.id.rest_price);
+        store_price = findViewById(R.id.store_price);
+        bar_price = findViewById(R.id.bar_price);
+        tot_bill = findViewById(R.id.tot_bill);
+        comp_ok = findViewById(R.id.comp_ok);
+        ref_amt = findViewById(R.id.ref_amt);
+        advn_amt = findViewById(R.id.advn_amt);
+        dis_amt = findViewById(R.id.dis_amt);
 
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -207,7 +207,7 @@ public class Billing_Page extends AppCompatActivity {
         });
         // Set background and text color using id.
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView toastTV = (TextView) toast.getView()
+        TextView toastTV = toast.getView()
                 .findViewById(android.R.id.message);
         toastTV.setTextColor(Color.WHITE);
 

@@ -64,10 +64,10 @@ public class Restaurant_Order_Details extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.restaurant__order__details);
         ((NotificationManager) Restaurant_Order_Details.this.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(1);
-        back_od = (ImageView) findViewById(R.id.back_od);
-        listview_od = (ListView) findViewById(R.id.listview_od);
-        linear_od_listview = (LinearLayout) findViewById(R.id.linear_od_listview);
-        linear_norecords = (LinearLayout) findViewById(R.id.linear_norecords);
+        back_od = findViewById(R.id.back_od);
+        listview_od = findViewById(R.id.listview_od);
+        linear_od_listview = findViewById(R.id.linear_od_listview);
+        linear_norecords = findViewById(R.id.linear_norecords);
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager)Restaurant_Order_Details.this.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -122,19 +122,19 @@ public class Restaurant_Order_Details extends AppCompatActivity {
         return network != null && network.isConnected();
     }
 
-    private void myCustomtoastM(String title){
+    private void myCustomtoastM(String sth1){
         if (toast != null)
         {
             toast.cancel();
         }
         runOnUiThread(new Runnable() {
             public void run() {
-                toast = Toast.makeText(getApplicationContext(), " " + title, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(getApplicationContext(), " " + sth1, Toast.LENGTH_SHORT);
             }
         });
 
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView text = toast.getView().findViewById(android.R.id.message);
         text.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -192,9 +192,9 @@ public class Restaurant_Order_Details extends AppCompatActivity {
         }
 
         /** Returns the symbol of the given currency code, as written in a locale that uses it */
-        public static String getCurrencySymbol(String isoCode) {
-            Currency currency = Currency.getInstance(isoCode);
-            System.out.println(isoCode+":-"+currency.getSymbol(currencyLocaleMap.get(currency)));
+        public static String getCurrencySymbol(String currencyCode) {
+            Currency currency = Currency.getInstance(currencyCode);
+            System.out.println(currencyCode+":-"+currency.getSymbol(currencyLocaleMap.get(currency)));
             return currency.getSymbol(currencyLocaleMap.get(currency));
         }
     }
@@ -233,11 +233,11 @@ public class Restaurant_Order_Details extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 convertView = inflater.inflate(R.layout.restaurant_order_details_adapter, null);
                 holder = new ViewHolder();
-                holder.i_image_od = (ImageView) convertView.findViewById(R.id.i_image_od);
-                holder.i_name_od = (TextView) convertView.findViewById(R.id.i_name_od);
-                holder.i_oty_od = (TextView) convertView.findViewById(R.id.i_oty_od);
-                holder.i_price_od = (TextView) convertView.findViewById(R.id.i_price_od);
-                holder.i_total_od = (TextView) convertView.findViewById(R.id.i_total_od);
+                holder.i_image_od = convertView.findViewById(R.id.i_image_od);
+                holder.i_name_od = convertView.findViewById(R.id.i_name_od);
+                holder.i_oty_od = convertView.findViewById(R.id.i_oty_od);
+                holder.i_price_od = convertView.findViewById(R.id.i_price_od);
+                holder.i_total_od = convertView.findViewById(R.id.i_total_od);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -254,11 +254,11 @@ public class Restaurant_Order_Details extends AppCompatActivity {
             {
                 holder.i_image_od.setImageResource(R.mipmap.ic_launcher_foreground) ;
             }
-            final int sdf = Integer.parseInt(holder.i_oty_od.getText().toString());
-            holder.i_oty_od.setText(String.valueOf(sdf));
+            final int quantity = Integer.parseInt(holder.i_oty_od.getText().toString());
+            holder.i_oty_od.setText(String.valueOf(quantity));
             tot1=Double.parseDouble(holder.i_price_od.getText().toString());
             Log.d("Tot2:", String.valueOf(tot1));
-            tot=(tot1*sdf);
+            tot=(tot1*quantity);
             Log.d("Total1:", String.valueOf(tot));
             Utils.getCurrencySymbol("MYR");
             holder.i_total_od.setText(" "+String.valueOf(tot));

@@ -66,10 +66,10 @@ public class Store_Order_Details extends AppCompatActivity {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancel(3);
 
-        back_od=(ImageView)findViewById(R.id.back_od);
-        listview_od=(ListView)findViewById(R.id.listview_od);
-        linear_od_listview=(LinearLayout)findViewById(R.id.linear_od_listview);
-        linear_norecords=(LinearLayout)findViewById(R.id.linear_norecords);
+        back_od=findViewById(R.id.back_od);
+        listview_od=findViewById(R.id.listview_od);
+        linear_od_listview=findViewById(R.id.linear_od_listview);
+        linear_norecords=findViewById(R.id.linear_norecords);
 
         //for shimmer
         mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
@@ -80,7 +80,7 @@ public class Store_Order_Details extends AppCompatActivity {
         //Connectivity Manager for network connection
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        sharedPreferences=getSharedPreferences("E_Rooms",0);
+        sharedPreferences=getSharedPreferences("E_Rooms",Context.MODE_PRIVATE);
 
         back_od.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,16 +118,16 @@ public class Store_Order_Details extends AppCompatActivity {
     private boolean checkNetConnection() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        if (wifiInfo != null && wifiInfo.isConnected()) {
+        NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
-        wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        if (wifiInfo != null && wifiInfo.isConnected()) {
+        netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        if (netInfo != null && netInfo.isConnected()) {
             return true;
         }
-        wifiInfo = connectivityManager.getActiveNetworkInfo();
-        return wifiInfo != null && wifiInfo.isConnected();
+        netInfo = connectivityManager.getActiveNetworkInfo();
+        return netInfo != null && netInfo.isConnected();
     }
     //Custom Toast Method Add Color Here
     private void myCustomtoastM(final String sth1) {
@@ -147,7 +147,7 @@ public class Store_Order_Details extends AppCompatActivity {
         View view = toast.getView();
         view.setBackgroundResource(R.drawable.custom_toast);
 
-        TextView text = (TextView) view.findViewById(android.R.id.message);
+        TextView text = view.findViewById(android.R.id.message);
         text.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -163,7 +163,7 @@ public class Store_Order_Details extends AppCompatActivity {
         String child_key,YearIntake_key;
         double tot,tot1;
 
-        public Store_Order_Adapter(Context context, int i_ordermenu_listview2, ArrayList<Restaurant_Order_Details_B> store_order_details_bs_list) {
+        public Store_Order_Adapter(Context context, int layoutResourceId, ArrayList<Restaurant_Order_Details_B> store_order_details_bs_list) {
             this.context = context;
             this.store_order_details_bs_list = store_order_details_bs_list;
         }
@@ -190,11 +190,11 @@ public class Store_Order_Details extends AppCompatActivity {
                 convertView = vi.inflate(R.layout.restaurant_order_details_adapter, null);
                 holder = new ViewHolder();
 
-                holder.i_image_od = (ImageView) convertView.findViewById(R.id.i_image_od);
-                holder.i_name_od = (TextView) convertView.findViewById(R.id.i_name_od);
-                holder.i_oty_od = (TextView) convertView.findViewById(R.id.i_oty_od);
-                holder.i_price_od = (TextView) convertView.findViewById(R.id.i_price_od);
-                holder.i_total_od = (TextView) convertView.findViewById(R.id.i_total_od);
+                holder.i_image_od = convertView.findViewById(R.id.i_image_od);
+                holder.i_name_od = convertView.findViewById(R.id.i_name_od);
+                holder.i_oty_od = convertView.findViewById(R.id.i_oty_od);
+                holder.i_price_od = convertView.findViewById(R.id.i_price_od);
+                holder.i_total_od = convertView.findViewById(R.id.i_total_od);
 
 
                 convertView.setTag(holder);
@@ -217,19 +217,19 @@ public class Store_Order_Details extends AppCompatActivity {
                 Picasso.with(context).load(store_order_details_bs_list.get(position).getImages()).resize(200,200).into(holder.i_image_od);
             }
 
-            String s = holder.i_oty_od.getText().toString();
-            int p = Integer.parseInt(s);
-            holder.i_oty_od.setText(String.valueOf(p));
+            String quantityText = holder.i_oty_od.getText().toString();
+            int quantity = Integer.parseInt(quantityText);
+            holder.i_oty_od.setText(String.valueOf(quantity));
             tot1 = Double.parseDouble(holder.i_price_od.getText().toString());
             Log.d("Tot2:",String.valueOf(tot1));
 
-            tot=  tot1 * p ;
+            tot=  tot1 * quantity ;
             Log.d("Total1:",String.valueOf(tot));
             holder.i_total_od.setText(" "+String.valueOf(tot));
 
 
-            String a="MYR";
-            Utils.getCurrencySymbol(a);
+            String currencyCode="MYR";
+            Utils.getCurrencySymbol(currencyCode);
 
 
             return convertView;
@@ -362,15 +362,15 @@ public class Store_Order_Details extends AppCompatActivity {
                         //Making Json Object
                         JSONObject jsonObject1=jsonArray.getJSONObject(i);
 
-                        String s2=jsonObject1.getString("OrderNo");
-                        String s3=jsonObject1.getString("OrderDate");
-                        String s4=jsonObject1.getString("images");
-                        String s5=jsonObject1.getString("Item");
-                        String s6=jsonObject1.getString("Quantity");
-                        String s7=jsonObject1.getString("Amount");
+                        String orderNo=jsonObject1.getString("OrderNo");
+                        String orderDate=jsonObject1.getString("OrderDate");
+                        String image=jsonObject1.getString("images");
+                        String item=jsonObject1.getString("Item");
+                        String quantity=jsonObject1.getString("Quantity");
+                        String amount=jsonObject1.getString("Amount");
 
                         //Storing Array List
-                        store_order_details_bs_list.add(new Restaurant_Order_Details_B(s2,s3,"http://hotels.example"+s4,s5,s6,s7));
+                        store_order_details_bs_list.add(new Restaurant_Order_Details_B(orderNo,orderDate,"http://hotels.example"+image,item,quantity,amount));
 
                         // Printing array list in LOG
                         Log.d("Arraylistof",store_order_details_bs_list.toString());
