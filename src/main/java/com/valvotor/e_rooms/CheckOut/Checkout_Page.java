@@ -92,15 +92,15 @@ public class Checkout_Page extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.checkout__page);
 
-        back_check = (ImageView) findViewById(R.id.back_check);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        head_lay = (LinearLayout) findViewById(R.id.head_lay);
-        check_req = (Button) findViewById(R.id.check_req);
-        check_out = (Button) findViewById(R.id.check_out);
-        check_out_tv = (TextView) findViewById(R.id.check_out_tv);
+        back_check = findViewById(R.id.back_check);
+        viewPager = findViewById(R.id.viewPager);
+        head_lay = findViewById(R.id.head_lay);
+        check_req = findViewById(R.id.check_req);
+        check_out = findViewById(R.id.check_out);
+        check_out_tv = findViewById(R.id.check_out_tv);
         session_e_rooms = new Session_E_Rooms(this.getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        sharedPreferences = getSharedPreferences("E_Rooms", 0);
+        sharedPreferences = getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
 
         dbHandler = new ItemDBHandler(getApplicationContext());
         store_dbHandler = new ItemDBHandler_Store(getApplicationContext());
@@ -555,7 +555,7 @@ public class Checkout_Page extends AppCompatActivity {
                                 alert.setView(alertLayout_3_con);
                                 alert.setCancelable(true);
 
-                                Button comp_ok = (Button) alertLayout_3_con.findViewById(R.id.comp_ok);
+                                Button comp_ok = alertLayout_3_con.findViewById(R.id.comp_ok);
                                 TextView tv_topic = alertLayout_3_con.findViewById(R.id.tv_topic);
 
                                 final AlertDialog dialogIn2 = alert.create();
@@ -580,7 +580,7 @@ public class Checkout_Page extends AppCompatActivity {
                                 alert.setView(alertLayout_3_con);
                                 alert.setCancelable(true);
 
-                                Button comp_ok = (Button) alertLayout_3_con.findViewById(R.id.comp_ok);
+                                Button comp_ok = alertLayout_3_con.findViewById(R.id.comp_ok);
                                 TextView tv_topic = alertLayout_3_con.findViewById(R.id.tv_topic);
 
                                 final AlertDialog dialogIn2 = alert.create();

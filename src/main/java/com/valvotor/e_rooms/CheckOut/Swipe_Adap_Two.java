@@ -40,11 +40,11 @@ public class Swipe_Adap_Two extends PagerAdapter {
 
         ImageView imageView;
         TextView title ,price;
-        imageView = (ImageView) view.findViewById(R.id.imageview_s);
-        title = (TextView) view.findViewById(R.id.title_s);
-        price = (TextView) view.findViewById(R.id.price_s);
+        imageView = view.findViewById(R.id.imageview_s);
+        title = view.findViewById(R.id.title_s);
+        price = view.findViewById(R.id.price_s);
 
-        imageView.setImageResource(swipe_adapters.get(position).getColor());
+        imageView.setImageResource(swipe_adapters.get(position).getImage());
         title.setText(swipe_adapters.get(position).getTitle());
         price.setText(swipe_adapters.get(position).getPrice());
 

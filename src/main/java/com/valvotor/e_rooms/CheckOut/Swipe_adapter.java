@@ -1,18 +1,17 @@
 package com.valvotor.e_rooms.CheckOut;
 
 public class Swipe_adapter {
-    // the card's picture, a drawable id
-    int color;
+    int image;
     String title, price;
 
-    public Swipe_adapter(int color, String title, String price) {
-        this.color = color;
+    public Swipe_adapter(int image, String title, String price) {
+        this.image = image;
         this.title = title;
         this.price = price;
     }
 
-    public int getColor() {
-        return color;
+    public int getImage() {
+        return image;
     }
 
     public String getTitle() {

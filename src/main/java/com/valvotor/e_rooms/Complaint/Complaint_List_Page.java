@@ -64,7 +64,7 @@ public class Complaint_List_Page extends AppCompatActivity {
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (android.net.ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
-        mShimmerViewContainer = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
+        mShimmerViewContainer = findViewById(R.id.shimmer_view_container);
 
         isNetConnected = checkNetConnection();
 
@@ -117,9 +117,7 @@ public class Complaint_List_Page extends AppCompatActivity {
             params.add(new BasicNameValuePair("Type", "SelectComplaint"));
             params.add(new BasicNameValuePair("booking_id", session_e_rooms.getBookingId()));
             Log.d("Logging_pariivvvng", params.toString());
-            String url = All_Api.Complaint_List_Api;
-            String method = "GET";
-            String json_result = jParser.makeHttpRequest(url, method, params);
+            String json_result = jParser.makeHttpRequest(All_Api.Complaint_List_Api, "GET", params);
             Log.d("Logging_resulvvvvt ", String.valueOf(json_result));
             if (json_result != null) {
                 try {
@@ -277,7 +275,7 @@ public class Complaint_List_Page extends AppCompatActivity {
         });
 
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView toast_tv = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView toast_tv = toast.getView().findViewById(android.R.id.message);
         toast_tv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();

@@ -288,7 +288,7 @@ public class Complaint_Page extends AppCompatActivity {
                 View dialogView = getLayoutInflater().inflate(R.layout.complaint_pop_up, null);
                 alert.setView(dialogView);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) dialogView.findViewById(R.id.comp_ok);
+                Button comp_ok = dialogView.findViewById(R.id.comp_ok);
                 final AlertDialog alertDialog = alert.create();
                 comp_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -321,11 +321,11 @@ public class Complaint_Page extends AppCompatActivity {
         ConnectivityManager manager = (ConnectivityManager) getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         // NetworkInfo class gives the all information about the network
-        NetworkInfo networkinfoObjWifi = manager.getNetworkInfo(1);
+        NetworkInfo networkinfoObjWifi = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if (networkinfoObjWifi != null && networkinfoObjWifi.isConnected()) {
             return true;
         }
-        NetworkInfo networkinfoObj3g = manager.getNetworkInfo(0);
+        NetworkInfo networkinfoObj3g = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         if (networkinfoObj3g != null && networkinfoObj3g.isConnected()) {
             return true;
         }
@@ -344,7 +344,7 @@ public class Complaint_Page extends AppCompatActivity {
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView text = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView text = toast.getView().findViewById(android.R.id.message);
         text.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
