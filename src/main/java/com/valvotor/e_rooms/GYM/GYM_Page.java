@@ -54,9 +54,9 @@ public class GYM_Page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gym__page);
-        back_gym = (ImageView) findViewById(R.id.back_gym);
-        spin_gymtime = (Spinner) findViewById(R.id.spin_gymtime);
-        gym_book = (Button) findViewById(R.id.gym_book);
+        back_gym = findViewById(R.id.back_gym);
+        spin_gymtime = findViewById(R.id.spin_gymtime);
+        gym_book = findViewById(R.id.gym_book);
 
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
 
@@ -239,8 +239,8 @@ public class GYM_Page extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(view);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) view.findViewById(R.id.comp_ok);
-                TextView tv_topic = (TextView) view.findViewById(R.id.tv_topic);
+                Button comp_ok = view.findViewById(R.id.comp_ok);
+                TextView tv_topic = view.findViewById(R.id.tv_topic);
                 final AlertDialog alertDialog = alert.create();
                 final boolean booked = iserror1.equals("200");
                 tv_topic.setText(booked ? "Appointment Booked" : "You have already booked this slot, Please choose different slot");

@@ -184,8 +184,7 @@ public class Request_List_Page  extends AppCompatActivity {
             mShimmerViewContainer.setVisibility(View.GONE);
             listview_req_l.setAdapter(null);
             if ("200".equals(iserror)) {
-                int size = request_list_bs_list.size();
-                if (size > 0) {
+                if (request_list_bs_list.size() > 0) {
                     Request_List_Page.Req_L_Adapter request_l_adapter = new Request_List_Page.Req_L_Adapter(getApplicationContext(), R.layout.complaint_list_adapter, request_list_bs_list);
                     listview_req_l.setAdapter(request_l_adapter);
                     linear_listview.setVisibility(View.VISIBLE);
@@ -203,7 +202,7 @@ public class Request_List_Page  extends AppCompatActivity {
         Context context;
         ArrayList<Request_List_B> request_list_bs_list = new ArrayList<>();
 
-        public Req_L_Adapter(Context applicationContext, int contactrow, ArrayList<Request_List_B> arrayList) {
+        public Req_L_Adapter(Context applicationContext, int resource, ArrayList<Request_List_B> arrayList) {
             context = applicationContext;
             request_list_bs_list = arrayList;
 

@@ -65,14 +65,14 @@ public class Request_Page extends AppCompatActivity {
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.request__page);
-        back_req = (ImageView)findViewById(R.id.back_req);
-        req_img = (ImageView)findViewById(R.id.req_img);
-        spin_reqtype = (Spinner)findViewById(R.id.spin_reqtype);
-        req_desc = (EditText)findViewById(R.id.req_desc);
-        req_send  = (Button)findViewById(R.id.req_send);
+        back_req = findViewById(R.id.back_req);
+        req_img = findViewById(R.id.req_img);
+        spin_reqtype = findViewById(R.id.spin_reqtype);
+        req_desc = findViewById(R.id.req_desc);
+        req_send  = findViewById(R.id.req_send);
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-        sharedPreferences = getSharedPreferences("E_Rooms", 0);
+        sharedPreferences = getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
         isNetConnected = checkNetConnection();
         if(isNetConnected) {
             req_erarray_string.clear();
@@ -200,8 +200,8 @@ public class Request_Page extends AppCompatActivity {
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView t = (TextView) toast.getView().findViewById(android.R.id.message);
-        t.setTextColor(Color.WHITE);
+        TextView text = toast.getView().findViewById(android.R.id.message);
+        text.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
     }
@@ -330,7 +330,7 @@ public class Request_Page extends AppCompatActivity {
                 View mview = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(mview);
                 alert.setCancelable(false);
-                final Button comp_ok = (Button) mview.findViewById(R.id.comp_ok);
+                final Button comp_ok = mview.findViewById(R.id.comp_ok);
                 final AlertDialog alertDialog = alert.create();
                 comp_ok.setOnClickListener(new View.OnClickListener() {
                     @Override

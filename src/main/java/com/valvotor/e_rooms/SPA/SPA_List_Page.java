@@ -273,9 +273,9 @@ public class SPA_List_Page extends AppCompatActivity {
                 convertView = li.inflate(R.layout.gym_list_adapter, null);
                 holder = new ViewHolder();
 
-                holder.slot_time = (TextView) convertView.findViewById(R.id.slot_time);
-                holder.status = (TextView) convertView.findViewById(R.id.status);
-                holder.head_tv = (TextView) convertView.findViewById(R.id.head_tv);
+                holder.slot_time = convertView.findViewById(R.id.slot_time);
+                holder.status = convertView.findViewById(R.id.status);
+                holder.head_tv = convertView.findViewById(R.id.head_tv);
                 holder.head_tv.setText("Service");
 
                 convertView.setTag(holder);

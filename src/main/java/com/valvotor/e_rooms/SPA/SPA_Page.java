@@ -71,12 +71,12 @@ public class SPA_Page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.spa__page);
-        back_spa = (ImageView) findViewById(R.id.back_spa);
-        spa_img = (ImageView) findViewById(R.id.spa_img);
-        spin_spatime = (Spinner) findViewById(R.id.spin_spatime);
-        spin_spaservice = (Spinner) findViewById(R.id.spin_spaservice);
-        spa_book = (Button) findViewById(R.id.spa_book);
-        spa_viewflipper = (ViewFlipper) findViewById(R.id.spa_viewflipper);
+        back_spa = findViewById(R.id.back_spa);
+        spa_img = findViewById(R.id.spa_img);
+        spin_spatime = findViewById(R.id.spin_spatime);
+        spin_spaservice = findViewById(R.id.spin_spaservice);
+        spa_book = findViewById(R.id.spa_book);
+        spa_viewflipper = findViewById(R.id.spa_viewflipper);
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         sharedPreferences = getSharedPreferences("E_Rooms", Context.MODE_PRIVATE);
@@ -136,14 +136,14 @@ public class SPA_Page extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
                     }
-                    for(Map.Entry<String,String> entry7:hashspa_vari.entrySet()){
-                        String key = entry7.getKey();
-                        String value7 = entry7.getValue();
+                    for(Map.Entry<String,String> entry:hashspa_vari.entrySet()){
+                        String key = entry.getKey();
+                        String value = entry.getValue();
 
-                        if(value7.equalsIgnoreCase(spin_spatime.getSelectedItem().toString()))
+                        if(value.equalsIgnoreCase(spin_spatime.getSelectedItem().toString()))
                         {
                             spa_id = key;
-                            spa_nam = value7;
+                            spa_nam = value;
                             Log.d("area_valkey22112",key);
 
 
@@ -172,13 +172,13 @@ public class SPA_Page extends AppCompatActivity {
                     } else {
                         Toast.makeText(getApplicationContext(), "Sorry!\nPlease Check your internet connection", Toast.LENGTH_LONG).show();
                     }
-                    for(Map.Entry<String,String> entry8:hashspa_s_vari.entrySet()){
-                        String key = entry8.getKey();
-                        String value8 = entry8.getValue();
-                        if(value8.equalsIgnoreCase(spin_spaservice.getSelectedItem().toString()))
+                    for(Map.Entry<String,String> entry:hashspa_s_vari.entrySet()){
+                        String key = entry.getKey();
+                        String value = entry.getValue();
+                        if(value.equalsIgnoreCase(spin_spaservice.getSelectedItem().toString()))
                         {
                             spa_s_id = key;
-                            spa_s_nam = value8;
+                            spa_s_nam = value;
                             Log.d("area_valkey22112",key);
                         }
                     }
@@ -251,7 +251,7 @@ public class SPA_Page extends AppCompatActivity {
             }
         });
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView txtMsg = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView txtMsg = toast.getView().findViewById(android.R.id.message);
         txtMsg.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -486,9 +486,9 @@ public class SPA_Page extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(view);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) view.findViewById(R.id.comp_ok);
-                TextView tv_topic = (TextView) view.findViewById(R.id.tv_topic);
-                final AlertDialog dialog1 = alert.create();
+                Button comp_ok = view.findViewById(R.id.comp_ok);
+                TextView tv_topic = view.findViewById(R.id.tv_topic);
+                final AlertDialog alertDialog = alert.create();
                 tv_topic.setText("Appointment Booked");
                 comp_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -497,10 +497,10 @@ public class SPA_Page extends AppCompatActivity {
                         intent.setFlags(intent.FLAG_ACTIVITY_CLEAR_TOP);
                         startActivity(intent);
                         finish();
-                        dialog1.dismiss();
+                        alertDialog.dismiss();
                     }
                 });
-                dialog1.show();
+                alertDialog.show();
             }
 
             else if (iserror1 != null && !iserror1.isEmpty() && iserror1.equals("404")) {
@@ -508,18 +508,18 @@ public class SPA_Page extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(view);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) view.findViewById(R.id.comp_ok);
-                TextView tv_topic = (TextView) view.findViewById(R.id.tv_topic);
-                final AlertDialog dialog1 = alert.create();
+                Button comp_ok = view.findViewById(R.id.comp_ok);
+                TextView tv_topic = view.findViewById(R.id.tv_topic);
+                final AlertDialog alertDialog = alert.create();
                 tv_topic.setText("You have already booked this slot, Please choose different slot");
                 comp_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        dialog1.dismiss();
+                        alertDialog.dismiss();
                     }
                 });
-                dialog1.show();
+                alertDialog.show();
             }
             else{
                 Toast.makeText(getApplicationContext(), message1, Toast.LENGTH_SHORT).show();

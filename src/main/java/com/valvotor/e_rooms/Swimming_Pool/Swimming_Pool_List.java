@@ -136,7 +136,7 @@ public class Swimming_Pool_List extends AppCompatActivity {
 
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
 
-        TextView tv = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView tv = toast.getView().findViewById(android.R.id.message);
         tv.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -198,13 +198,13 @@ public class Swimming_Pool_List extends AppCompatActivity {
             spool_list_bs_list.clear();
 
             JSONParser jsonParser = new JSONParser();
-            List<NameValuePair> persons = new ArrayList<NameValuePair>();
-            persons.add(new BasicNameValuePair("Type", "ListPool"));
-            persons.add(new BasicNameValuePair("Booking_Id", session_e_rooms.getBookingId()));
+            List<NameValuePair> param = new ArrayList<NameValuePair>();
+            param.add(new BasicNameValuePair("Type", "ListPool"));
+            param.add(new BasicNameValuePair("Booking_Id", session_e_rooms.getBookingId()));
 
-            Log.d("Logging_pariivvvng", persons.toString());
+            Log.d("Logging_pariivvvng", param.toString());
 
-            String result = jsonParser.makeHttpRequest(All_Api.S_pool_List_Api, "GET", persons);
+            String result = jsonParser.makeHttpRequest(All_Api.S_pool_List_Api, "GET", param);
             Log.d("Logging_resulvvvvt ", String.valueOf(result));
 
 
@@ -221,9 +221,9 @@ public class Swimming_Pool_List extends AppCompatActivity {
 
                         String id = jsonObject1.getString("Pool_ID");
                         Log.d("spool_ID_obj", id);
-                        String poolname = jsonObject1.getString("Slot_Id");
-                        String booked = jsonObject1.getString("slot_name");
-                        spool_list_bs_list.add(new GYM_List_B(id,poolname, booked));
+                        String Slot_Id = jsonObject1.getString("Slot_Id");
+                        String slot_name = jsonObject1.getString("slot_name");
+                        spool_list_bs_list.add(new GYM_List_B(id,Slot_Id, slot_name));
                         Log.d("Arraylistof", spool_list_bs_list.toString());
 
 
@@ -294,8 +294,8 @@ public class Swimming_Pool_List extends AppCompatActivity {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 v = inflater.inflate(R.layout.gym_list_adapter, null);
                 holder = new ViewHolder();
-                holder.slot_time = (TextView) v.findViewById(R.id.slot_time);
-                holder.status = (TextView) v.findViewById(R.id.status);
+                holder.slot_time = v.findViewById(R.id.slot_time);
+                holder.status = v.findViewById(R.id.status);
 
                 holder.status.setText("Booked");
                 v.setTag(holder);

@@ -63,12 +63,12 @@ public class Swmming_Pool_Page extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.swmming__pool__page);
-        back_spool = (ImageView) findViewById(R.id.back_spool);
-        spool_img = (ImageView) findViewById(R.id.spool_img);
+        back_spool = findViewById(R.id.back_spool);
+        spool_img = findViewById(R.id.spool_img);
 
-        spin_spooltime = (Spinner) findViewById(R.id.spin_spooltime);
-        spool_book = (Button) findViewById(R.id.spool_book);
-        spool_viewflipper = (ViewFlipper) findViewById(R.id.spool_viewflipper);
+        spin_spooltime = findViewById(R.id.spin_spooltime);
+        spool_book = findViewById(R.id.spool_book);
+        spool_viewflipper = findViewById(R.id.spool_viewflipper);
 
         session_e_rooms = new Session_E_Rooms(getApplicationContext());
         cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -204,16 +204,15 @@ public class Swmming_Pool_Page extends AppCompatActivity {
         if (toast != null)
             toast.cancel();
         {
-            final String sth1 = sth2;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    toast = Toast.makeText(getApplicationContext(), " " + sth1, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(getApplicationContext(), " " + sth2, Toast.LENGTH_SHORT);
                 }
             });
         }
         toast.getView().setBackgroundResource(R.drawable.custom_toast);
-        TextView view = (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView view = toast.getView().findViewById(android.R.id.message);
         view.setTextColor(Color.WHITE);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         toast.show();
@@ -384,8 +383,8 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(view);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) view.findViewById(R.id.comp_ok);
-                TextView tv_topic = (TextView) view.findViewById(R.id.tv_topic);
+                Button comp_ok = view.findViewById(R.id.comp_ok);
+                TextView tv_topic = view.findViewById(R.id.tv_topic);
                 final AlertDialog alertDialog = alert.create();
                 tv_topic.setText("Appointment Booked");
 
@@ -405,8 +404,8 @@ public class Swmming_Pool_Page extends AppCompatActivity {
                 View view = getLayoutInflater().inflate(R.layout.request_pop_up, null);
                 alert.setView(view);
                 alert.setCancelable(false);
-                Button comp_ok = (Button) view.findViewById(R.id.comp_ok);
-                TextView tv_topic = (TextView) view.findViewById(R.id.tv_topic);
+                Button comp_ok = view.findViewById(R.id.comp_ok);
+                TextView tv_topic = view.findViewById(R.id.tv_topic);
                 final AlertDialog alertDialog = alert.create();
                 tv_topic.setText("You have already booked this slot, Please choose different slot");
 
