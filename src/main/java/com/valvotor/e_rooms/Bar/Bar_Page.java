@@ -62,7 +62,6 @@ public class Bar_Page extends AppCompatActivity {
     ImageView back_bar;
     GridView item_list_grid;
     ArrayList<Category_List_B> category_list_bs_list;
-    ArrayList<Item_List_B>item_list_bs_list;
     HashMap<String,String>category_hash;
     int selectedPosition = -1;
     RecyclerView cat_listview;

@@ -64,7 +64,6 @@ public class Restaurant_Page extends AppCompatActivity {
     SharedPreferences sharedPreferences;
     ItemDBHandler dbHandler;
     ArrayList<Category_List_B> category_list_bs_list;
-    ArrayList<Item_List_B> item_list_bs_list;
     GridView item_list_grid;
     private Toast toast;
     HashMap<String, String> category_hash;

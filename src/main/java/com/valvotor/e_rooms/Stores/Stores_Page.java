@@ -70,7 +70,6 @@ public class Stores_Page extends AppCompatActivity {
     ImageView back_store;
     RecyclerView cat_listview;
     GridView item_list_grid;
-    ArrayList<Item_List_B> item_list_bs_list;
     ArrayList<Category_List_B> category_list_bs_list;
     HashMap<String, String> category_hash;
     TextView all_item_show,cart_qty;
